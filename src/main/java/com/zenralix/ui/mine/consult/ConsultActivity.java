@@ -1,0 +1,167 @@
+package com.zenralix.ui.mine.consult;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.http.SslError;
+import android.view.KeyEvent;
+import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.zenralix.R;
+import com.zenralix.db.UserDb;
+import com.zenralix.ui.base.BaseActivity;
+import com.zenralix.utils.NetUtils;
+import com.zenralix.utils.ToastUtils;
+import com.zenralix.view.LoadingLayout;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.orhanobut.logger.Logger;
+
+/**
+ * @explain 会员咨询
+ */
+public class ConsultActivity extends BaseActivity {
+    private String mLinkUrl;
+    private WebView webView;
+    private LoadingLayout loadingLayout;
+    /**
+     * 启动key
+     */
+    private static final String TAG_TYPE_KEY = "ConsultActivity";
+    private String mTitleName;
+
+    @Override
+    protected int getContentViewLayoutID() {
+        return R.layout.activity_mine_consult;
+    }
+
+    @Override
+    protected void initView() {
+        // The loading layout stays up until progress hits 100, or it is switched to status 3 when
+        // offline.
+        loadingLayout = showLoading();
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+        // 获取链接信息
+        Intent intent = getIntent();
+        mTitleName = intent.getStringExtra("title_name");
+        // link must be present; contains() throws on a null extra.
+        String link = intent.getStringExtra("link");
+        // 获取用户信息
+        webView = (WebView) findViewById(R.id.webview_activity_link);
+        String enstr = UserDb.getUserEnstr(this);
+        String postDate = "access_token=" + enstr;
+        // Adds the token as one more query parameter. "a?x=1" becomes "a?x=1&access_token=T", and
+        // "a" becomes "a?access_token=T".
+        if (link.contains("?")) {
+            mLinkUrl = link + "&" + postDate;
+        } else {
+            mLinkUrl = link + "?" + postDate;
+        }
+
+        // Only the link without the token is logged.
+        Logger.e("link:" + link);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+        WebSettings webSettings = webView.getSettings();
+        webView.setWebViewClient(new WebViewClient());
+        // JavaScript is turned on
+        webSettings.setJavaScriptEnabled(true);
+
+        //支持JavaScript窗口操作
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        //设置适应屏幕，两者合用
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setSupportZoom(true);
+        webSettings.setDisplayZoomControls(false);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); //支持内容重新布局
+        //支持webview内容的缓存
+        webSettings.setDomStorageEnabled(true);
+
+        String userAgentString = webSettings.getUserAgentString();
+        // "pop=1" is appended with no separator, so the agent string ends in "...pop=1".
+        webSettings.setUserAgentString(userAgentString + "pop=1");
+
+        webSettings.setJavaScriptEnabled(true);
+        // This client replaces the plain one set above; only the last setWebViewClient call takes
+        // effect. Any certificate error cancels the load instead of proceeding.
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel();
+            }
+        });
+        // 设置支持js和android 交互的接口
+        ConsultActivity.JavaScriptInterface JSInterface = new ConsultActivity.JavaScriptInterface(this);
+        // Page scripts reach this object as window.android; app_detail_back is its only exposed
+        // method.
+        webView.addJavascriptInterface(JSInterface, "android");
+    }
+
+    /**
+     * 获取网页数据
+     */
+    @Override
+    protected void initData() {
+        // Connectivity is checked once. When offline, the page is never loaded, and the layout
+        // shows status 3 with a toast.
+        if (NetUtils.isNetworkConnected(this)) {
+            WebChromeClient webChromeClient = new WebChromeClient() {
+                @Override
+                public void onProgressChanged(WebView view, int newProgress) {
+                    super.onProgressChanged(view, newProgress);
+                    // Status 0 is set only when progress reaches 100.
+                    if (newProgress == 100) {
+                        loadingLayout.setStatus(0);
+                    }
+                }
+            };
+
+            if (webView instanceof WebView) {
+                VdsAgent.setWebChromeClient((WebView) webView, webChromeClient);
+            } else {
+                webView.setWebChromeClient(webChromeClient);
+            }
+            // 进入网页
+            webView.loadUrl(mLinkUrl);
+        } else {
+            loadingLayout.setStatus(3);
+            ToastUtils.showShort("网络连接出现异常");
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back steps through WebView history first. With no history left, the activity finishes.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+            webView.goBack(); // goBack()表示返回WebView的上一页面
+            return true;
+        }
+        finish();
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public class JavaScriptInterface {
+        Context mContext;
+
+        JavaScriptInterface(Context c) {
+            mContext = c;
+        }
+
+        @JavascriptInterface
+        public void app_detail_back() {
+            // Interface methods are called off the UI thread, so finish() is posted to it.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    finish();
+                }
+            });
+        }
+    }
+}
