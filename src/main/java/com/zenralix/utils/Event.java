@@ -112,4 +112,12 @@ public class Event {
 
         }
     }
+
+    public static class UpDateListWendaItemChangeEvent { //问答列表分类变更
+        public final String cat_id;
+
+        public UpDateListWendaItemChangeEvent(String cat_id) {
+            this.cat_id = cat_id;
+        }
+    }
 }

@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity {
                 Fragment3 = fm.findFragmentByTag("TAG3");
                 hideTab(transaction);
                 if (Fragment3 == null) {
-                    Fragment3 = new FragmentBigClass();
+                    Fragment3 = new FragmentNewBigClass();
                     transaction.add(R.id.fragment_container, Fragment3, "TAG3");
                 } else {
                     transaction.show(Fragment3);

@@ -1,0 +1,14 @@
+// Stand-in for ShareSDK (cn.sharesdk): platform lookup; the service is not rebuilt. Not the original library.
+package cn.sharesdk.framework;
+
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
+
+public class ShareSDK {
+
+    public static Platform getPlatform(String name) {
+        if (Wechat.NAME.equals(name)) return new Wechat();
+        if (QQ.NAME.equals(name)) return new QQ();
+        return null;
+    }
+}

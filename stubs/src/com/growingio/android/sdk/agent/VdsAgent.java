@@ -1,0 +1,53 @@
+// Stand-in for the GrowingIO analytics SDK (com.growingio): the analytics service is not rebuilt. Event hooks are
+// no-ops; the methods that stand in for a real call (show..., setWebChromeClient) make that call.
+// Not the original library.
+package com.growingio.android.sdk.agent;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import android.widget.Toast;
+
+public class VdsAgent {
+
+    public static void onClick(Object listener, View view) {
+    }
+
+    public static void onItemClick(Object listener, AdapterView<?> parent, View view, int position, long id) {
+    }
+
+    public static void onNewIntent(Object activity, Intent intent) {
+    }
+
+    public static void onFragmentResume(Object fragment) {
+    }
+
+    public static void onFragmentPause(Object fragment) {
+    }
+
+    public static void onFragmentHiddenChanged(Object fragment, boolean hidden) {
+    }
+
+    public static void setFragmentUserVisibleHint(Object fragment, boolean isVisibleToUser) {
+    }
+
+    public static void setWebChromeClient(WebView webView, WebChromeClient client) {
+        webView.setWebChromeClient(client);
+    }
+
+    public static void showAtLocation(PopupWindow popupWindow, View parent, int gravity, int x, int y) {
+        popupWindow.showAtLocation(parent, gravity, x, y);
+    }
+
+    public static void showDialog(Dialog dialog) {
+        dialog.show();
+    }
+
+    public static void showToast(Toast toast) {
+        toast.show();
+    }
+}
