@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (not the real server): a small in-memory HTTP server for tests and the start command.
 package stubserver;
 
 import java.nio.charset.StandardCharsets;
