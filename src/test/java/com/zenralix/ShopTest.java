@@ -17,12 +17,15 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.zenralix.db.UserDb;
 import com.zenralix.ui.home.MainActivity;
 import com.zenralix.ui.login.LoginActivity;
 import com.zenralix.ui.search.SearchActivity;
 import com.zenralix.ui.shopping.BannerActivity;
 import com.zenralix.ui.shopping.ClearingActivity;
+import com.zenralix.ui.shopping.DeTailSourceActivity;
 import com.zenralix.ui.shopping.RankingListActivity;
 import com.zenralix.ui.shopping.ShoppingCartActivity;
 import com.daimajia.slider.library.SliderLayout;
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -64,6 +68,17 @@ public class ShopTest extends AppTestBase {
         return o.optJSONObject("data");
     }
 
+    /**
+     * Clicks a view. ButterKnife's click debounce is switched back on by a runnable it posts to the main
+     * looper, which the looper reset between tests drops; so it is switched on here first.
+     */
+    static void click(View v) throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        v.performClick();
+    }
+
     /** Signs the seed user in through the server and keeps the token as LoginActivity does. */
     static String login(String tel, String pwd) throws Exception {
         String token = post("User/login", "tel", tel, "password", pwd).getString("access_token");
@@ -73,7 +88,7 @@ public class ShopTest extends AppTestBase {
 
     static Activity shopTab() throws Exception {
         Activity main = launch(MainActivity.class, new Intent());
-        main.findViewById(R.id.mian_tab_rl_4).performClick();
+        click(main.findViewById(R.id.mian_tab_rl_4));
         waitFor(() -> main.findViewById(R.id.gridview) != null
                 && ((GridView) main.findViewById(R.id.gridview)).getAdapter().getCount() > 0);
         return main;
@@ -104,7 +119,7 @@ public class ShopTest extends AppTestBase {
     @Test
     public void searchFindsRankings() throws Exception {
         Activity main = shopTab();
-        main.findViewById(R.id.input_search).performClick();
+        click(main.findViewById(R.id.input_search));
         final Activity search = follow(main);
         assertTrue(search instanceof SearchActivity);
         final ViewGroup tags = (ViewGroup) search.findViewById(R.id.search_tfl_hotSearch);
@@ -117,7 +132,7 @@ public class ShopTest extends AppTestBase {
         final ListView results = (ListView) search.findViewById(R.id.mListview);
         waitFor(() -> results.getAdapter().getCount() == 2);
         assertEquals(View.VISIBLE, search.findViewById(R.id.layout_SearchReault).getVisibility());
-        search.findViewById(R.id.search_ll_cancel).performClick();
+        click(search.findViewById(R.id.search_ll_cancel));
         assertEquals(View.VISIBLE, search.findViewById(R.id.layout_Search).getVisibility());
         tags.getChildAt(4).performClick(); // 辅食
         waitFor(() -> results.getAdapter().getCount() == 1);
@@ -140,6 +155,10 @@ public class ShopTest extends AppTestBase {
                 shadowOf((WebView) rank.findViewById(R.id.WebView)).getJavascriptInterface("android");
         js.app_add_shop("{\"goods_id\":\"1\",\"goods_num\":\"2\",\"goods_spec\":\"2\"}");
         assertTrue(follow(rank) instanceof LoginActivity);
+        js.app_detail_source("http://m.mall.example/mall/source/1");
+        Activity source = follow(rank);
+        assertTrue(source instanceof DeTailSourceActivity);
+        assertEquals("http://m.mall.example/mall/source/1", shadowOf((WebView) source.findViewById(R.id.WebView)).getLastLoadedUrl());
         login("13800000001", "abc12345");
         js.app_add_shop("");
         assertEquals("加载数据失败", ShadowToast.getTextOfLatestToast());
