@@ -133,7 +133,7 @@ public class AdvisoryDetailActivity extends BaseActivity {
         api.registerApp("YOUR_WECHAT_APP_ID");
     }
 
-    @OnClick(R.id.tv_back)
+    @OnClick(R.id.titlebar_left)
     public void onViewClicked() {
         finish();
     }
