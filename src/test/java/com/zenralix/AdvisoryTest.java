@@ -84,9 +84,9 @@ public class AdvisoryTest extends AppTestBase {
         assertEquals("79.10", Store.str(server.store().user("13800000001").get("privilege_money")));
 
         // the page's own title bar (home "more" opens it with the bar shown) closes it
-        main.findViewById(R.id.fragment_home_course_more).performClick();
+        EncyclopediaTest.click(main.findViewById(R.id.fragment_home_course_more));
         Activity more = follow(main);
-        more.findViewById(R.id.titlebar_left).performClick();
+        EncyclopediaTest.click(more.findViewById(R.id.titlebar_left));
         assertTrue(more.isFinishing());
     }
 
@@ -129,7 +129,7 @@ public class AdvisoryTest extends AppTestBase {
         assertTrue(texts(list).contains("科学育儿系列课 | 120分钟/12节课     3560人购买"));
         list.getChildAt(1).performClick();
         assertEquals("http://m.consult.example/education/education-payhtml/2", lastUrl(follow(main)));
-        main.findViewById(R.id.apply_advisory).performClick();
+        EncyclopediaTest.click(main.findViewById(R.id.apply_advisory));
         assertEquals("http://m.consult.example/education/mentorlist", lastUrl(follow(main)));
 
         SliderLayout slider = (SliderLayout) main.findViewById(R.id.fragment_bigclass_slider);
