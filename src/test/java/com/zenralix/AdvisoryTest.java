@@ -15,7 +15,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
-
 import com.zenralix.db.UserDb;
 import com.zenralix.ui.advisory.AdvisoryDetailActivity;
 import com.zenralix.ui.home.FragmentWenda;

@@ -130,7 +130,6 @@ public class EncyclopediaTest extends AppTestBase {
         assertTrue(texts(page.getWindow().getDecorView()).contains("宝宝夜醒频繁怎么办"));
         View bar = page.findViewById(R.id.encyclopedia_disscuss_content);
         View send = page.findViewById(R.id.encyclopedia_disscuss_btn);
-        ((TextView) bar).setText("");
         click(send);
         assertEquals("请填写完整", ShadowToast.getTextOfLatestToast());
         click(bar);
@@ -142,10 +141,11 @@ public class EncyclopediaTest extends AppTestBase {
         assertEquals(1, server.store().all("comments", "ba_id", "2").size());
 
         AdvisoryTest.login("13800000002", "qwe45678");
-        ((TextView) bar).setText("");
         click(bar);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(pop.isShowing());
+        TextView draft = (TextView) pop.getContentView().findViewById(R.id.encyclopedia_disscuss_tv);
+        assertEquals("有用", draft.getText().toString());
+        draft.setText("");
         click(pop.getContentView().findViewById(R.id.encyclopedia_disscuss_btn));
         assertEquals("请填写完整", ShadowToast.getTextOfLatestToast());
         synchronized (server.store()) {
@@ -153,7 +153,7 @@ public class EncyclopediaTest extends AppTestBase {
                 server.store().t("comments").add(map("ba_id", "2", "uid", "1", "content", "第" + i + "条", "c_time", "2024-03-06 10:00"));
             }
         }
-        ((TextView) pop.getContentView().findViewById(R.id.encyclopedia_disscuss_tv)).setText("夜里多抱抱");
+        draft.setText("夜里多抱抱");
         click(pop.getContentView().findViewById(R.id.encyclopedia_disscuss_btn));
         waitFor(() -> count.getText().toString().equals("评论(12)"));
         final RecyclerView rv = (RecyclerView) page.findViewById(R.id.mRecyclerView);
