@@ -1,0 +1,101 @@
+package com.zenralix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.zenralix.db.UserDb;
+import com.zenralix.ui.home.MainActivity;
+import com.zenralix.ui.login.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+public class AccountLoginTest extends AppTestBase {
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Taps a view and runs what the tap posted (ButterKnife's click debounce waits for the looper). */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The mine tab's settings row while logged out opens LoginActivity, as the program reaches it. */
+    static Activity loginScreen() throws Exception {
+        UserDb.changeFirstLauncher(app());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.mian_tab_rl_5);
+        click(main, R.id.fragment_mine_rl_setting);
+        Activity login = follow(main);
+        assertTrue(login instanceof LoginActivity);
+        return login;
+    }
+
+    /** Types tel and password and taps the login button; waits for the server's answer (a toast). */
+    static void typeAndLogin(Activity login, String tel, String pwd) throws Exception {
+        ShadowToast.reset();
+        ((EditText) login.findViewById(R.id.login_sms_edt_tel)).setText(tel);
+        ((EditText) login.findViewById(R.id.login_pwd_edt_pwd)).setText(pwd);
+        click(login, R.id.login_sms_btn_enter);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    /** Logs in through the real login screen. */
+    static void signIn(String tel, String pwd) throws Exception {
+        Activity login = launch(LoginActivity.class, null);
+        typeAndLogin(login, tel, pwd);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void passwordLoginFromMineTab() throws Exception {
+        Activity login = loginScreen();
+        typeAndLogin(login, "13800000001", "abc12345");
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isFinishing());
+        assertEquals("13800000001", UserDb.getUserTel(app()));
+        assertEquals(Store.str(server.store().user("13800000001").get("token")), UserDb.getUserEnstr(app()));
+    }
+
+    @Test
+    public void loginChecksAndWrongPassword() throws Exception {
+        Activity login = loginScreen();
+        EditText tel = (EditText) login.findViewById(R.id.login_sms_edt_tel);
+        EditText pwd = (EditText) login.findViewById(R.id.login_pwd_edt_pwd);
+        tel.setText("13800000001");
+        pwd.setText("abc1234");
+        assertFalse(login.findViewById(R.id.login_sms_btn_enter).isEnabled());
+
+        typeAndLogin(login, "12800000001", "abc12345");
+        assertEquals("手机号不正确,请核对", ShadowToast.getTextOfLatestToast());
+        typeAndLogin(login, "13800000001", "abc1234567890");
+        assertEquals("密码有误，请重新输入", ShadowToast.getTextOfLatestToast());
+        typeAndLogin(login, "13800000001", "abc12346");
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserDb.getLoginState(app()));
+        assertFalse(login.isFinishing());
+    }
+
+    /** The sign-in stand-ins report WeChat and QQ as not installed. */
+    @Test
+    public void thirdPartyLoginNeedsTheApp() throws Exception {
+        Activity login = loginScreen();
+        click(login, R.id.login_ll_weiXin);
+        assertEquals("请先安装微信~", ShadowToast.getTextOfLatestToast());
+        click(login, R.id.login_ll_QQ);
+        assertEquals("请先安装QQ~", ShadowToast.getTextOfLatestToast());
+    }
+}
