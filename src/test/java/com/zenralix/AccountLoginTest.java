@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zenralix.db.UserDb;
 import com.zenralix.ui.home.MainActivity;
 import com.zenralix.ui.login.LoginActivity;
+import com.zenralix.ui.mine.NewSettingActivity;
+import com.zenralix.ui.mine.SettingInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,6 +61,36 @@ public class AccountLoginTest extends AppTestBase {
         Activity login = launch(LoginActivity.class, null);
         typeAndLogin(login, tel, pwd);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Signs in, then opens the mine tab's settings screen. */
+    static Activity settingsScreen(String tel, String pwd) throws Exception {
+        signIn(tel, pwd);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.mian_tab_rl_5);
+        click(main, R.id.fragment_mine_rl_setting);
+        Activity settings = follow(main);
+        assertTrue(settings instanceof NewSettingActivity);
+        return settings;
+    }
+
+    /** Settings → 基本信息: the account info screen, once getUserInfo has answered. */
+    static Activity accountInfo(String tel, String pwd) throws Exception {
+        Activity settings = settingsScreen(tel, pwd);
+        click(settings, R.id.personal_info_rl_info);
+        Activity info = follow(settings);
+        assertTrue(info instanceof SettingInfoActivity);
+        TextView shown = (TextView) info.findViewById(R.id.personal_info_tv_tel_update);
+        waitFor(() -> shown.getText().length() > 0);
+        return info;
+    }
+
+    /** Taps id and waits for the toast that answers it. */
+    static String tap(Activity a, int id) throws Exception {
+        ShadowToast.reset();
+        click(a, id);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test

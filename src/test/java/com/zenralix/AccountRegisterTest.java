@@ -2,6 +2,7 @@ package com.zenralix;
 
 import static com.zenralix.AccountLoginTest.app;
 import static com.zenralix.AccountLoginTest.click;
+import static com.zenralix.AccountLoginTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -27,8 +28,10 @@ import stubserver.Store;
 
 public class AccountRegisterTest extends AppTestBase {
 
+    private static Activity login;
+
     private static Activity registerScreen() throws Exception {
-        Activity login = AccountLoginTest.loginScreen();
+        login = AccountLoginTest.loginScreen();
         login.findViewById(R.id.titlebar_right_tv).performClick();
         Activity register = follow(login);
         assertTrue(register instanceof RegisterActivity);
@@ -39,14 +42,6 @@ public class AccountRegisterTest extends AppTestBase {
         ((EditText) a.findViewById(R.id.activity_enter_register_edt_tel)).setText(tel);
         ((EditText) a.findViewById(R.id.activity_enter_register_edt_psw)).setText(pwd);
         ((EditText) a.findViewById(R.id.activity_enter_register_edt_sms)).setText(sms);
-    }
-
-    /** Taps id and waits for the toast that answers it. */
-    private static String tap(Activity a, int id) throws Exception {
-        ShadowToast.reset();
-        click(a, id);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -65,6 +60,9 @@ public class AccountRegisterTest extends AppTestBase {
         Activity gift = follow(register);
         assertTrue(gift instanceof ActivityDetailActivity);
         assertEquals("http://m.app.example/activity/newUserGift", gift.getIntent().getStringExtra("group_activity_link"));
+        // the login screen that asked for it closes too
+        shadowOf(login).receiveResult(register.getIntent(), Activity.RESULT_OK, shadowOf(register).getResultIntent());
+        assertTrue(login.isFinishing());
     }
 
     @Test
