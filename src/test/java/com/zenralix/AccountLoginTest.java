@@ -20,6 +20,7 @@ import com.zenralix.ui.mine.SettingInfoActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -36,10 +37,13 @@ public class AccountLoginTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static ActivityController<MainActivity> mainScreen;
+
     /** The mine tab's settings row while logged out opens LoginActivity, as the program reaches it. */
     static Activity loginScreen() throws Exception {
         UserDb.changeFirstLauncher(app());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         click(main, R.id.mian_tab_rl_5);
         click(main, R.id.fragment_mine_rl_setting);
         Activity login = follow(main);
@@ -101,6 +105,10 @@ public class AccountLoginTest extends AppTestBase {
         assertTrue(login.isFinishing());
         assertEquals("13800000001", UserDb.getUserTel(app()));
         assertEquals(Store.str(server.store().user("13800000001").get("token")), UserDb.getUserEnstr(app()));
+        // back on the mine tab, it shows the account
+        mainScreen.pause().stop().restart().resume();
+        TextView nick = (TextView) mainScreen.get().findViewById(R.id.fragment_mine_tv_nickname);
+        waitFor(() -> nick.getText().toString().equals("小鱼妈妈"));
     }
 
     @Test
