@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +22,12 @@ import com.zenralix.ui.advisory.EncyclopediaDetailActivity;
 import com.zenralix.ui.advisory.EncyclopediaListActivity;
 import com.zenralix.ui.home.MainActivity;
 import com.zenralix.ui.login.LoginActivity;
+import com.zenralix.db.UserDb;
 import com.zenralix.ui.mine.babyinfo.NewBabyInfoActivity;
+import com.zenralix.ui.mine.babyinfo.NewBabySexActivity;
+import com.zenralix.ui.privicard.MinPriviActivity;
 import com.zenralix.ui.product.ActivityDetailActivity;
+import com.zenralix.ui.product.ActivityListActivity;
 import com.zenralix.ui.product.ProductDetailActivity;
 import com.zenralix.ui.product.ProductListActivity;
 
@@ -74,7 +79,7 @@ public class HomeTabTest extends HomeTestBase {
         assertEquals(LoginActivity.class.getName(), i.getComponent().getClassName());
     }
 
-    /** Logged in without babies: "暂未投保", and the button opens the insurance list. */
+    /** Logged in without babies: "暂未投保", the button opens the insurance list; the mine tab offers to add a baby once. */
     @Test
     public void noBabyShowsNotInsuredCard() throws Exception {
         logIn("13800000002");
@@ -84,6 +89,14 @@ public class HomeTabTest extends HomeTestBase {
         assertFalse(shown(main, R.id.fragment_home_insureance_free_price));
         Intent i = tap(main, main.findViewById(R.id.fragment_home_insureance_receive));
         assertEquals(ProductListActivity.class.getName(), i.getComponent().getClassName());
+
+        click(main.findViewById(R.id.mian_tab_rl_5));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog add = ShadowDialog.getLatestDialog();
+        i = tap(main, add.findViewById(R.id.dialog_twoButton_btn_right));
+        assertEquals(NewBabySexActivity.class.getName(), i.getComponent().getClassName());
+        assertFalse(add.isShowing());
+        assertTrue(UserDb.getBabyInfo(main));
     }
 
     /** Logged in with babies: the selected baby's card; switching baby updates it and the server; the two dialogs. */
@@ -135,6 +148,13 @@ public class HomeTabTest extends HomeTestBase {
         assertEquals(Intent.ACTION_CALL, i.getAction());
         assertEquals("tel:4000000000", i.getDataString());
         assertFalse(call.isShowing());
+
+        // the switch dialog's add row opens the new-baby screen
+        click(main.findViewById(R.id.fragment_home_insureance_baby_change));
+        Dialog again = ShadowDialog.getLatestDialog();
+        i = tap(main, again.findViewById(R.id.dialog_home_change_baby_add));
+        assertEquals(NewBabySexActivity.class.getName(), i.getComponent().getClassName());
+        assertFalse(again.isShowing());
     }
 
     /** Banners by type and the list items and "more" rows open the screens the code names. */
@@ -152,6 +172,8 @@ public class HomeTabTest extends HomeTestBase {
         assertEquals("新春活动", i.getStringExtra("group_activity_title"));
         slider.setCurrentPosition(2);
         assertEquals(null, tap(main, slider.getCurrentSlider().getView()));
+        slider.setCurrentPosition(3);
+        assertEquals(MinPriviActivity.class.getName(), tap(main, slider.getCurrentSlider().getView()).getComponent().getClassName());
 
         ViewGroup courses = (ViewGroup) main.findViewById(R.id.fragment_home_course_list);
         i = tap(main, courses.getChildAt(0));
@@ -171,5 +193,12 @@ public class HomeTabTest extends HomeTestBase {
         assertEquals(ProductListActivity.class.getName(),
                 tap(main, main.findViewById(R.id.fragment_home_insureancelist_more)).getComponent().getClassName());
         assertEquals(1, tap(main, main.findViewById(R.id.fragment_home_course_more)).getIntExtra("advisory_is_toolbar", 0));
+        assertEquals(ActivityListActivity.class.getName(),
+                tap(main, main.findViewById(R.id.home_suspension_hb)).getComponent().getClassName());
+        // the Q&A picture switches to the Q&A tab
+        click(main.findViewById(R.id.fragment_home_advisory_thumb));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((MainActivity) main).getSupportFragmentManager().findFragmentByTag("TAG2").isVisible());
+        assertFalse(((MainActivity) main).getSupportFragmentManager().findFragmentByTag("TAG1").isVisible());
     }
 }

@@ -6,12 +6,15 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
+import com.lzy.okgo.OkGo;
 import com.zenralix.db.UserDb;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+
+import okhttp3.Dispatcher;
 
 /** Shared steps of the home-area tests. */
 public abstract class HomeTestBase extends AppTestBase {
@@ -31,6 +34,13 @@ public abstract class HomeTestBase extends AppTestBase {
     static void click(View v) {
         shadowOf(Looper.getMainLooper()).idle();
         v.performClick();
+    }
+
+    /** Waits until no request is in flight and their replies have been handled on the main thread. */
+    static void settle() throws Exception {
+        final Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs tel in as LoginActivity does, with the token the server keeps for that user. */
