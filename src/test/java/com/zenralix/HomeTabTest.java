@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.zenralix.ui.product.ProductListActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -139,11 +141,15 @@ public class HomeTabTest extends HomeTestBase {
         explain.findViewById(R.id.dialog_home_explain_close).performClick();
         assertFalse(explain.isShowing());
 
-        // the hotline: the right button dials once CALL_PHONE is granted
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        // the hotline: the right button asks for CALL_PHONE and dials once it is granted
         click(main.findViewById(R.id.home_kefurexian));
         Dialog call = ShadowDialog.getLatestDialog();
-        call.findViewById(R.id.dialog_twoButton_btn_right).performClick();
+        click(call.findViewById(R.id.dialog_twoButton_btn_right));
+        ShadowActivity.PermissionsRequest ask = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, ask.requestedPermissions[0]);
+        assertFalse(Intent.ACTION_CALL.equals(shadowOf(main).getNextStartedActivity().getAction()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         i = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, i.getAction());
         assertEquals("tel:4000000000", i.getDataString());

@@ -68,4 +68,14 @@ public class HomeUpdateTest extends HomeTestBase {
             server.setLatestVersion(0, "1.0.0", false);
         }
     }
+
+    /** A link the server does not serve: the service reports the failure and keeps no partial file. */
+    @Test
+    public void failedDownloadKeepsNothing() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(app, UpdateService.class).putExtra("downurl", server.baseUrl() + "/files/gone.apk");
+        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+        waitFor(() -> "下载失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "gone.apk").exists());
+    }
 }

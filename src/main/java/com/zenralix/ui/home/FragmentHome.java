@@ -541,7 +541,7 @@ public class FragmentHome extends BaseFragment implements EasyPermissions.Permis
                         if (EasyPermissions.hasPermissions(mContext, perms)) {
                             callPhone();//调用拨打电话
                         } else {
-                            EasyPermissions.requestPermissions(mContext, "我们需要的拨打电话权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！", 0, perms);
+                            EasyPermissions.requestPermissions(FragmentHome.this, "我们需要的拨打电话权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！", 0, perms);
                         }
                         phoneCallDialog.dismiss();
                     }
@@ -559,7 +559,7 @@ public class FragmentHome extends BaseFragment implements EasyPermissions.Permis
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, mContext);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
