@@ -1,6 +1,7 @@
 package com.zenralix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,38 +19,59 @@ import com.zenralix.db.UserDb;
 import com.zenralix.ui.home.MainActivity;
 import com.zenralix.ui.home.NewFragmentMine;
 
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Map;
-
-import stubserver.Store;
+import java.util.Scanner;
 
 /** Helpers of the mine-area tests (not a test class itself). */
 public abstract class MineBase extends AppTestBase {
     static final String TEL = "13800000001", PWD = "abc12345";
 
-    /** Signs in through the server's own login and keeps the token as LoginActivity does. */
-    static String login(String tel, String pwd) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/Api/V1_2/User/login").openConnection();
+    /** A form post to the stub server's API, as a client of its own would send it; the reply's JSON. */
+    static JSONObject post(String path, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i + 1 < kv.length; i += 2)
+            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/Api/V1_2/" + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream os = c.getOutputStream()) {
-            os.write(("tel=" + tel + "&password=" + URLEncoder.encode(pwd, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+            os.write(body.toString().getBytes(StandardCharsets.UTF_8));
         }
-        c.getInputStream().close();
-        String token = Store.str(server.store().user(tel).get("token"));
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        }
+    }
+
+    /** Signs in through the server's own login and keeps the token as LoginActivity does. */
+    static String login(String tel, String pwd) throws Exception {
+        String token = post("User/login", "tel", tel, "password", pwd).getJSONObject("data").getString("access_token");
         UserDb.saveUserTel(RuntimeEnvironment.getApplication(), tel);
         UserDb.saveUserEnstr(RuntimeEnvironment.getApplication(), token);
         return token;
+    }
+
+    static void clearLogin() {
+        UserDb.clearDara(RuntimeEnvironment.getApplication());
+    }
+
+    /** Buys the member card through UserVip/open and pays it as the pay service would tell the server. */
+    static void buyVip(String token) throws Exception {
+        String link = post("UserVip/open", "access_token", token, "pay_type", "1").getJSONObject("data").getString("link");
+        String no = link.replaceAll(".*out_trade_no=([^&]*).*", "$1");
+        assertTrue(server.notifyPaid(no));
     }
 
     static Map<String, Object> user(String tel) {
