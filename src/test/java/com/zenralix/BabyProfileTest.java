@@ -110,18 +110,18 @@ public class BabyProfileTest extends MineBase {
         waitFor(() -> "1".equals(b.get("baby_sex")));
 
         click(baby.findViewById(R.id.ll_bir));
-        pickDate(2024, 1, 10);
-        waitFor(() -> "2024-02-10".equals(b.get("birth_day")));
-        waitFor(() -> text(baby, R.id.tv_birthday_old).contains("水瓶座"));
+        pickDate(2024, 2, 25);
+        waitFor(() -> "2024-03-25".equals(b.get("birth_day")));
+        waitFor(() -> text(baby, R.id.tv_birthday_old).contains("白羊座"));
 
         click(baby.findViewById(R.id.ll_id));
         Activity id = follow(baby);
         assertTrue(id instanceof BabyInfoImportIDActivity);
-        ((EditText) id.findViewById(R.id.item_mine_setting_edt_id)).setText("440305202402100023");
+        ((EditText) id.findViewById(R.id.item_mine_setting_edt_id)).setText("440305202403250023");
         click(id.findViewById(R.id.mine_setting_btn_save));
         answer(baby, id);
         assertEquals("4403**********0023", text(baby, R.id.tv_ID));
-        waitFor(() -> "440305202402100023".equals(b.get("identity_num")));
+        waitFor(() -> "440305202403250023".equals(b.get("identity_num")));
         click(baby.findViewById(R.id.ll_id));
         assertEquals(null, next(baby));
 

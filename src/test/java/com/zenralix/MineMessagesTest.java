@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.zenralix.ui.advisory.AdvisoryDetailActivity;
 import com.zenralix.ui.home.MainActivity;
@@ -48,6 +49,13 @@ public class MineMessagesTest extends MineBase {
         Activity back = launch(SysMsgActivity.class, cats.getIntent());
         final RecyclerView rv2 = list(back, R.id.sysMessage_rv);
         assertEquals(View.GONE, row(rv2, 4).findViewById(R.id.sys_iv_red_point).getVisibility());
+        // an activity message shows its picture and then its text
+        click(row(rv2, 3));
+        Activity acts = follow(back);
+        click(row(list(acts, R.id.sysMessage_list_rv), 0));
+        final Activity act = follow(acts);
+        waitFor(() -> text(act, R.id.sysMessage_detail_item_tv_content).startsWith("活动期间完成宝宝档案"));
+        assertTrue(((ImageView) act.findViewById(R.id.sysMessage_detail_item_imv)).getDrawable() != null);
         // the notice category opens its web page; the order category is empty for this user
         click(row(rv2, 2));
         assertEquals(AdvisoryDetailActivity.class.getName(), next(back));

@@ -2,10 +2,16 @@ package com.zenralix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.zenralix.ui.home.MainActivity;
@@ -14,6 +20,10 @@ import com.zenralix.ui.mine.personalInfo.PersonalInfoActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Base64;
 import java.util.Map;
 
 import stubserver.Store;
@@ -61,6 +71,20 @@ public class MinePersonalInfoTest extends MineBase {
         waitFor(() -> Store.str(u.get("avatar")).contains("/uploads/"));
         assertTrue(server.store().files.containsKey(Store.str(u.get("avatar")).substring(server.baseUrl().length())));
         assertEquals("修改成功", toast());
+
+        // the camera writes its photo where the screen asked; it is shrunk and uploaded too
+        final String first = Store.str(u.get("avatar"));
+        shadowOf(info.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(info.findViewById(R.id.ll_head));
+        click(popup().findViewById(R.id.rl_PickByTake));
+        Intent shot = shadowOf(info).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        Uri out = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // content://…fileprovider/external/<path>
+        try (OutputStream os = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), out.getPath().substring(10)))) {
+            os.write(Base64.getDecoder().decode(PNG));
+        }
+        shadowOf(info).receiveResult(shot, Activity.RESULT_OK, null);
+        waitFor(() -> !first.equals(Store.str(u.get("avatar"))));
 
         final Activity again = launch(PersonalInfoActivity.class, info.getIntent());
         waitFor(() -> text(again, R.id.tv_name).equals("大鱼妈妈"));

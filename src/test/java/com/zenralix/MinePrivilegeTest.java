@@ -19,11 +19,12 @@ import java.time.LocalDate;
 public class MinePrivilegeTest extends MineBase {
 
     static Activity privileges(MainActivity main) throws Exception {
-        waitFor(() -> main.findViewById(R.id.iv_vip).getVisibility() == View.VISIBLE);
+        waitFor(() -> text(main, R.id.fragment_mine_tv_expense).equals("99.00元"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_vip).getVisibility());
         click(main.findViewById(R.id.fragment_mine_ll_member));
         final Activity p = follow(main);
         assertTrue(p instanceof MyPrivilegeActivity);
-        waitFor(() -> text(p, R.id.tv_activity_title).length() > 0);
+        waitFor(() -> text(p, R.id.tv_activity_title).equals("会员活动"));
         return p;
     }
 
@@ -44,7 +45,6 @@ public class MinePrivilegeTest extends MineBase {
         buyVip(token);
         MainActivity main = mineTab();
         Activity p = privileges(main);
-        assertEquals("99.00元", text(main, R.id.fragment_mine_tv_expense));
         assertEquals("99.00", text(p, R.id.tv_balance));
         assertEquals("专属咨询", text(p, R.id.tv_consult_title));
 
