@@ -27,6 +27,8 @@ import com.zenralix.ui.login.ChangePhoneVerifyActivity;
 import com.zenralix.ui.login.LoginActivity;
 import com.zenralix.view.dialog.BindSuccessDialog;
 
+import com.zenralix.view.LoadingDialogTransparent;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +44,9 @@ public class AccountInfoTest extends AppTestBase {
     }
 
     private static Dialog shownDialog() throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the request's loading dialog is not the answer
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof LoadingDialogTransparent));
         return ShadowDialog.getLatestDialog();
     }
 
@@ -156,7 +160,9 @@ public class AccountInfoTest extends AppTestBase {
         assertEquals("验证码不正确,请核对", tap(change, R.id.login_sms_btn_enter));
         set(change, R.id.activity_enter_register_edt_sms, server.smsCode(tel));
         click(change, R.id.login_sms_btn_enter);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the request's loading dialog is not the answer
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof LoadingDialogTransparent));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialog_twoButton_btn_right).performClick();
         assertTrue(follow(change) instanceof LoginActivity);

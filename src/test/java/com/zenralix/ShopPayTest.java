@@ -135,6 +135,7 @@ public class ShopPayTest extends AppTestBase {
         assertFalse(UserDb.getIsShop_Weix(clearing));
 
         Activity second = buyNow("{\"goods_id\":\"3\",\"goods_num\":\"1\",\"goods_spec\":\"\"}");
+        waitFor(() -> second.findViewById(R.id.you_address).getVisibility() == View.VISIBLE);
         popup = submit(second).getContentView();
         click(popup.findViewById(R.id.paystype_default_alipay_ll));
         click(popup.findViewById(R.id.tv_confirm_pay));
