@@ -2,7 +2,6 @@ package com.zenralix;
 
 import static com.zenralix.AccountLoginTest.accountInfo;
 import static com.zenralix.AccountLoginTest.app;
-import static com.zenralix.AccountLoginTest.click;
 import static com.zenralix.AccountLoginTest.tap;
 import static com.zenralix.AccountPasswordTest.next;
 import static com.zenralix.AccountPasswordTest.set;
@@ -17,7 +16,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import com.zenralix.db.UserDb;
 import com.zenralix.model.OtherLoginUserData;
@@ -38,10 +36,6 @@ import java.time.Duration;
 import stubserver.Store;
 
 public class AccountInfoTest extends AppTestBase {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static Dialog shownDialog() throws Exception {
         // the request's loading dialog is not the answer
@@ -140,7 +134,7 @@ public class AccountInfoTest extends AppTestBase {
     @Test
     public void changePhoneInTwoSteps() throws Exception {
         Activity info = accountInfo("13800000001", "abc12345");
-        assertEquals("138****0001", ((TextView) info.findViewById(R.id.personal_info_tv_tel_update)).getText().toString());
+        assertEquals("138****0001", text(info, R.id.personal_info_tv_tel_update));
         click(info, R.id.personal_info_rl_tel_update);
         Activity verify = follow(info);
         assertTrue(verify instanceof ChangePhoneVerifyActivity);
@@ -160,10 +154,7 @@ public class AccountInfoTest extends AppTestBase {
         assertEquals("验证码不正确,请核对", tap(change, R.id.login_sms_btn_enter));
         set(change, R.id.activity_enter_register_edt_sms, server.smsCode(tel));
         click(change, R.id.login_sms_btn_enter);
-        // the request's loading dialog is not the answer
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && !(ShadowDialog.getLatestDialog() instanceof LoadingDialogTransparent));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialog();
         dialog.findViewById(R.id.dialog_twoButton_btn_right).performClick();
         assertTrue(follow(change) instanceof LoginActivity);
         assertFalse(UserDb.getLoginState(app()));

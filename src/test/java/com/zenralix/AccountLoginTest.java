@@ -3,11 +3,9 @@ package com.zenralix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,12 +27,6 @@ public class AccountLoginTest extends AppTestBase {
 
     static Context app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** Taps a view and runs what the tap posted (ButterKnife's click debounce waits for the looper). */
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ActivityController<MainActivity> mainScreen;

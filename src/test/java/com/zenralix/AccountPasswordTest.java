@@ -2,13 +2,11 @@ package com.zenralix;
 
 import static com.zenralix.AccountLoginTest.accountInfo;
 import static com.zenralix.AccountLoginTest.app;
-import static com.zenralix.AccountLoginTest.click;
 import static com.zenralix.AccountLoginTest.tap;
 import static com.zenralix.AccountLoginTest.typeAndLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -35,8 +33,7 @@ public class AccountPasswordTest extends AppTestBase {
     /** Taps id and waits until the screen asks for the next one. */
     static Activity next(Activity a, int id) throws Exception {
         click(a, id);
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return follow(a);
+        return waitStarted(a);
     }
 
     private static String otherCode(String code) {

@@ -1,7 +1,6 @@
 package com.zenralix;
 
 import static com.zenralix.AccountLoginTest.app;
-import static com.zenralix.AccountLoginTest.click;
 import static com.zenralix.AccountLoginTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +19,6 @@ import com.zenralix.ui.login.RegisterActivity;
 import com.zenralix.ui.product.ActivityDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,14 +21,10 @@ import com.zenralix.ui.login.LoginActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import stubserver.Store;
 
 public class AdvisoryTest extends AppTestBase {
@@ -39,8 +33,7 @@ public class AdvisoryTest extends AppTestBase {
     @Test
     public void wendaBridgesOpenPages() throws Exception {
         MainActivity main = launch(MainActivity.class, null);
-        main.findViewById(R.id.mian_tab_rl_2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(main.findViewById(R.id.mian_tab_rl_2));
         WebView web = (WebView) main.findViewById(R.id.web_acitivity);
         assertEquals("http://m.appserver.example/consult/teacherwd", shadowOf(web).getLastLoadedUrl());
         FragmentWenda.JavaScriptInterface js = (FragmentWenda.JavaScriptInterface) shadowOf(web).getJavascriptInterface("android");
@@ -83,9 +76,9 @@ public class AdvisoryTest extends AppTestBase {
         assertEquals("79.10", Store.str(server.store().user("13800000001").get("privilege_money")));
 
         // the page's own title bar (home "more" opens it with the bar shown) closes it
-        EncyclopediaTest.click(main.findViewById(R.id.fragment_home_course_more));
+        click(main.findViewById(R.id.fragment_home_course_more));
         Activity more = follow(main);
-        EncyclopediaTest.click(more.findViewById(R.id.titlebar_left));
+        click(more.findViewById(R.id.titlebar_left));
         assertTrue(more.isFinishing());
     }
 
@@ -121,14 +114,13 @@ public class AdvisoryTest extends AppTestBase {
     @Test
     public void bigClassTabListsTeachersAndSeries() throws Exception {
         MainActivity main = launch(MainActivity.class, null);
-        main.findViewById(R.id.mian_tab_rl_3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(main.findViewById(R.id.mian_tab_rl_3));
         final ViewGroup list = (ViewGroup) main.findViewById(R.id.fragment_bigclass_class_list);
         waitFor(() -> list.getChildCount() == 2);
         assertTrue(texts(list).contains("科学育儿系列课 | 120分钟/12节课     3560人购买"));
         list.getChildAt(1).performClick();
         assertEquals("http://m.consult.example/education/education-payhtml/2", lastUrl(follow(main)));
-        EncyclopediaTest.click(main.findViewById(R.id.apply_advisory));
+        click(main.findViewById(R.id.apply_advisory));
         assertEquals("http://m.consult.example/education/mentorlist", lastUrl(follow(main)));
 
         SliderLayout slider = (SliderLayout) main.findViewById(R.id.fragment_bigclass_slider);
@@ -145,8 +137,8 @@ public class AdvisoryTest extends AppTestBase {
 
     static PopupWindow waitPopup() throws Exception {
         final PopupWindow[] pop = new PopupWindow[1];
-        final PopupWindow old = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        waitFor(() -> (pop[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && pop[0] != old && pop[0].isShowing());
+        final PopupWindow old = popup();
+        waitFor(() -> (pop[0] = popup()) != null && pop[0] != old && pop[0].isShowing());
         return pop[0];
     }
 
@@ -160,24 +152,5 @@ public class AdvisoryTest extends AppTestBase {
 
     static String lastUrl(Activity page) {
         return shadowOf((WebView) page.findViewById(R.id.web_acitivity)).getLastLoadedUrl();
-    }
-
-    /** Logs in through the server's login and saves the token as LoginActivity does. */
-    static String login(String tel, String pwd) throws Exception {
-        String token = post("User/login", "tel", tel, "password", pwd).getJSONObject("data").getString("access_token");
-        Context app = RuntimeEnvironment.getApplication();
-        UserDb.saveUserTel(app, tel);
-        UserDb.saveUserEnstr(app, token);
-        return token;
-    }
-
-    /** A form post to the stub server, as the app's screens send it. */
-    static JSONObject post(String path, String... kv) throws Exception {
-        MultipartBody.Builder b = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        for (int i = 0; i < kv.length; i += 2) b.addFormDataPart(kv[i], kv[i + 1]);
-        Request req = new Request.Builder().url(server.baseUrl() + "/Api/V1_2/" + path).post(b.build()).build();
-        try (okhttp3.Response r = new OkHttpClient().newCall(req).execute()) {
-            return new JSONObject(r.body().string());
-        }
     }
 }

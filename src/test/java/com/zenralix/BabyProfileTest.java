@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -16,7 +14,6 @@ import com.zenralix.ui.mine.babyinfo.NewBabyInfoListActivity;
 import com.zenralix.ui.mine.babyinfo.NewBabySexActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -28,12 +25,6 @@ public class BabyProfileTest extends MineBase {
     static Activity babyList() throws Exception {
         click(mineTab().findViewById(R.id.fragment_mine_ll_baby));
         return follow(mineTab());
-    }
-
-    static void pickDate(int y, int m, int d) {
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(y, m, d);
-        click(date.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** List → 添加 → sex → details: name and birthday are required, the server checks the ID; the saved baby is in the store. */
@@ -61,7 +52,7 @@ public class BabyProfileTest extends MineBase {
         pickDate(2023, 8, 1);
         click(edit.findViewById(R.id.ll_father));
         click(edit.findViewById(R.id.item_mine_setting_ll_head));
-        click(popup().findViewById(R.id.rl_PickBySelect));
+        click(popup().getContentView().findViewById(R.id.rl_PickBySelect));
         pickImage(edit);
         waitFor(() -> "头像上传成功".equals(toast()));
         ((EditText) edit.findViewById(R.id.item_mine_setting_edt_ID)).setText("12345");
@@ -73,7 +64,7 @@ public class BabyProfileTest extends MineBase {
         click(edit.findViewById(R.id.mine_setting_btn_save));
         waitFor(edit::isFinishing);
         assertEquals("添加成功", toast());
-        assertEquals(NewBabyInfoListActivity.class.getName(), next(edit));
+        assertEquals(NewBabyInfoListActivity.class.getName(), started(edit));
         List<Map<String, Object>> babies = server.store().all("babies", "uid", "1");
         Map<String, Object> b = babies.get(2);
         assertEquals("小豆", b.get("baby_name"));
@@ -106,7 +97,7 @@ public class BabyProfileTest extends MineBase {
         waitFor(() -> "米粒".equals(b.get("baby_name")));
 
         click(baby.findViewById(R.id.item_mine_setting_ll_sex));
-        click(popup().findViewById(R.id.rl_sex_man));
+        click(popup().getContentView().findViewById(R.id.rl_sex_man));
         waitFor(() -> "1".equals(b.get("baby_sex")));
 
         click(baby.findViewById(R.id.ll_bir));
@@ -123,10 +114,10 @@ public class BabyProfileTest extends MineBase {
         assertEquals("4403**********0023", text(baby, R.id.tv_ID));
         waitFor(() -> "440305202403250023".equals(b.get("identity_num")));
         click(baby.findViewById(R.id.ll_id));
-        assertEquals(null, next(baby));
+        assertEquals(null, started(baby));
 
         click(baby.findViewById(R.id.iv_head));
-        click(popup().findViewById(R.id.rl_PickBySelect));
+        click(popup().getContentView().findViewById(R.id.rl_PickBySelect));
         pickImage(baby);
         waitFor(() -> Store.str(b.get("baby_avatar")).contains("/uploads/"));
         assertEquals("米粒", b.get("baby_name"));

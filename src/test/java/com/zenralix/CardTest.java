@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -31,7 +30,6 @@ import com.zenralix.utils.Event;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,21 +42,9 @@ import stubserver.Store;
 public class CardTest extends AppTestBase {
     private static final String LANDING = "http://m.shop.example/vipCard/index?access_token=";
 
-    /** Signs tel in, as LoginActivity does: the server's token saved with UserDb. */
-    private static String login(String tel) {
-        String token = "card" + tel + "token";
-        synchronized (server.store()) {
-            server.store().user(tel).put("token", token);
-        }
-        Context app = RuntimeEnvironment.getApplication();
-        UserDb.saveUserTel(app, tel);
-        UserDb.saveUserEnstr(app, token);
-        return token;
-    }
-
-    private static MainActivity mineTab() throws Exception {
-        final MainActivity main = launch(MainActivity.class, new Intent());
-        main.findViewById(R.id.mian_tab_rl_5).performClick();
+    /** The mine tab, once it shows the signed-in user. */
+    private static MainActivity loggedInMineTab() throws Exception {
+        final MainActivity main = mineTab();
         waitFor(() -> {
             TextView name = (TextView) main.findViewById(R.id.fragment_mine_tv_nickname);
             return name != null && name.getText().length() > 0 && !"登录/注册".contentEquals(name.getText());
@@ -72,15 +58,6 @@ public class CardTest extends AppTestBase {
 
     private static MinPriviActivity.JavaScriptInterface bridge(MinPriviActivity a) {
         return (MinPriviActivity.JavaScriptInterface) shadowOf(web(a, R.id.webView)).getJavascriptInterface("android");
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static Activity waitStarted(final Activity from) throws Exception {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return follow(from);
     }
 
     private static List<Map<String, Object>> vipOrders(String tel) {
@@ -110,12 +87,12 @@ public class CardTest extends AppTestBase {
         bridge(page).app_viplogin();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        String token = login("13800000001");
+        String token = login("13800000001", "abc12345");
         c.pause().resume();
         assertEquals(LANDING + token + "&platform=2", shadowOf(web(page, R.id.webView)).getLastLoadedUrl());
 
         bridge(page).app_myPrivilege();
-        assertEquals(MyPrivilegeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MyPrivilegeActivity.class.getName(), started(page));
         bridge(page).app_toAgreement();
         Activity proto = follow(page);
         assertTrue(proto instanceof PriviCardProcotolActivity);
@@ -127,8 +104,8 @@ public class CardTest extends AppTestBase {
     /** Job 2: mine tab 特权身份 (not VIP) → buy with Alipay (unpaid) → pay fail; WeChat is not installed. */
     @Test
     public void buyCardFromMineTabStaysUnpaid() throws Exception {
-        String token = login("13800000001");
-        MainActivity main = mineTab();
+        String token = login("13800000001", "abc12345");
+        MainActivity main = loggedInMineTab();
         main.findViewById(R.id.fragment_mine_ll_member).performClick();
         MinPriviActivity page = (MinPriviActivity) follow(main);
         assertEquals(LANDING + token + "&platform=2", shadowOf(web(page, R.id.webView)).getLastLoadedUrl());
@@ -163,8 +140,8 @@ public class CardTest extends AppTestBase {
     /** Job 3: mine tab 消费卡 → page bridge app_vipcard_open → open-card page with the offer; agreement; pay; closes on "evenbus_pr". */
     @Test
     public void openCardPageFromExpense() throws Exception {
-        login("13800000001");
-        MainActivity main = mineTab();
+        login("13800000001", "abc12345");
+        MainActivity main = loggedInMineTab();
         main.findViewById(R.id.fragment_mine_ll_expense).performClick();
         ExpenseActivity expense = (ExpenseActivity) follow(main);
         ((ExpenseActivity.JavaScriptInterface) shadowOf(web(expense, R.id.webview_activity_link))
@@ -201,8 +178,8 @@ public class CardTest extends AppTestBase {
     /** Job 4: Alipay answers paid → pay complete; the free insurance is refused until the pay service reports, then opens the product. */
     @Test
     public void payCompleteClaimsFreeInsurance() throws Exception {
-        String token = login("13800000002");
-        MainActivity main = mineTab();
+        String token = login("13800000002", "qwe45678");
+        MainActivity main = loggedInMineTab();
         main.findViewById(R.id.fragment_mine_ll_member).performClick();
         MinPriviActivity page = (MinPriviActivity) follow(main);
         Activity done;

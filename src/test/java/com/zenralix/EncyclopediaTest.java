@@ -75,7 +75,7 @@ public class EncyclopediaTest extends AppTestBase {
     /** A home pick opens the article: body, audio that plays and pauses, like toggles, a comment that shows in the list, share. */
     @Test
     public void detailAudioLikeCommentShare() throws Exception {
-        AdvisoryTest.login("13800000001", "abc12345");
+        login("13800000001", "abc12345");
         String audio = Store.str(server.store().find("articles", "ba_id", "1").get("audio"));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(60000, 0));
         final List<MediaPlayer> players = new ArrayList<>();
@@ -112,7 +112,7 @@ public class EncyclopediaTest extends AppTestBase {
         click(page.findViewById(R.id.encyclopedia_disscuss_btn));
         final RecyclerView rv = (RecyclerView) page.findViewById(R.id.mRecyclerView);
         waitFor(() -> articles(rv) == 1);
-        assertTrue(row(rv, 1).contains("小鱼妈妈 | " + Store.str(server.store().find("comments", "ba_id", "1").get("c_time")) + " | 黄疸退了，谢谢分享"));
+        assertTrue(texts(row(rv, 1)).contains("小鱼妈妈 | " + Store.str(server.store().find("comments", "ba_id", "1").get("c_time")) + " | 黄疸退了，谢谢分享"));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("评论(1)", ((TextView) page.findViewById(R.id.activity_encyclopedia_detail_head_comment_num)).getText().toString());
 
@@ -133,16 +133,16 @@ public class EncyclopediaTest extends AppTestBase {
         click(send);
         assertEquals("请填写完整", ShadowToast.getTextOfLatestToast());
         click(bar);
-        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started(page));
         ((TextView) bar).setText("有用");
         click(send);
-        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started(page));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, server.store().all("comments", "ba_id", "2").size());
 
-        AdvisoryTest.login("13800000002", "qwe45678");
+        login("13800000002", "qwe45678");
         click(bar);
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pop = popup();
         TextView draft = (TextView) pop.getContentView().findViewById(R.id.encyclopedia_disscuss_tv);
         assertEquals("有用", draft.getText().toString());
         draft.setText("");
@@ -157,23 +157,10 @@ public class EncyclopediaTest extends AppTestBase {
         click(pop.getContentView().findViewById(R.id.encyclopedia_disscuss_btn));
         waitFor(() -> count.getText().toString().equals("评论(12)"));
         final RecyclerView rv = (RecyclerView) page.findViewById(R.id.mRecyclerView);
-        assertTrue(row(rv, 1).contains("夜里多抱抱"));
+        assertTrue(texts(row(rv, 1)).contains("夜里多抱抱"));
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         waitFor(() -> articles(rv) == 12);
-        assertTrue(row(rv, 12).contains("很实用，我家宝宝刚好6个月。"));
-    }
-
-    /** Clicks and lets the main looper run: ButterKnife's listeners take no click until their posted re-enable has run. */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The texts of a list row, scrolled into view. */
-    static String row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return texts(rv.findViewHolderForAdapterPosition(position).itemView);
+        assertTrue(texts(row(rv, 12)).contains("很实用，我家宝宝刚好6个月。"));
     }
 
     /** Articles shown in the list (the adapter's rows less the header and the load-more row). */

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -42,7 +41,7 @@ import java.util.Map;
 import stubserver.Store;
 
 /** The activities list and the activity page with its bridges, share-unlock and the share sheet. */
-public class HomeActivitiesTest extends HomeTestBase {
+public class HomeActivitiesTest extends AppTestBase {
 
     /** The home tab's floating icon opens the list, filled from index/getActivity. */
     private static ActivityListActivity openList() throws Exception {
@@ -60,10 +59,7 @@ public class HomeActivitiesTest extends HomeTestBase {
 
     /** Row i of the list, scrolled into view. */
     private static View row(Activity list, int i) {
-        RecyclerView rv = rows(list);
-        rv.scrollToPosition(i);
-        shadowOf(Looper.getMainLooper()).idle();
-        return rv.findViewHolderForAdapterPosition(i).itemView;
+        return row(rows(list), i);
     }
 
     private static Object bridge(Activity a) {
@@ -101,8 +97,8 @@ public class HomeActivitiesTest extends HomeTestBase {
         assertEquals(3, ((BaseQuickAdapter<?, ?>) rows(list).getAdapter()).getData().size());
 
         click(list.findViewById(R.id.titlebar_right_tv));
-        assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-        logIn("13800000001");
+        assertEquals(LoginActivity.class.getName(), started(list));
+        login("13800000001", "abc12345");
         click(list.findViewById(R.id.titlebar_right_tv));
         Intent mine = shadowOf(list).getNextStartedActivity();
         assertEquals(HelpActivity.class.getName(), mine.getComponent().getClassName());
@@ -145,7 +141,7 @@ public class HomeActivitiesTest extends HomeTestBase {
         call(js, "app_act_login");
         ShadowActivity.IntentForResult login = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
-        logIn("13800000001");
+        String token = login("13800000001", "abc12345");
         shadowOf(detail).receiveResult(login.intent, Activity.RESULT_OK, null);
         Intent again = shadowOf(detail).getNextStartedActivity();
         assertEquals(ActivityDetailActivity.class.getName(), again.getComponent().getClassName());
@@ -153,7 +149,7 @@ public class HomeActivitiesTest extends HomeTestBase {
         // reopened logged in: the token rides on the link, and the login bridges no longer ask
         ActivityDetailActivity reopened = (ActivityDetailActivity) launch(ActivityDetailActivity.class, again);
         String url = shadowOf((WebView) reopened.findViewById(R.id.web_acitivity)).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("?access_token=t138000000010123456789"));
+        assertTrue(url, url.endsWith("?access_token=" + token));
         call(bridge(reopened), "app_login_page");
         assertEquals("已登录，响应交互按钮了", ShadowToast.getTextOfLatestToast());
         call(bridge(reopened), "share", "x");

@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.zenralix.ui.advisory.AdvisoryDetailActivity;
@@ -42,7 +41,7 @@ import java.util.Map;
 import stubserver.Store;
 
 /** The home tab: the baby card's states, switching baby, its dialogs, and the banner and list taps. */
-public class HomeTabTest extends HomeTestBase {
+public class HomeTabTest extends AppTestBase {
 
     /** MainActivity on the home tab, once index/index has filled it. */
     static Activity home() throws Exception {
@@ -50,10 +49,6 @@ public class HomeTabTest extends HomeTestBase {
         final ViewGroup courses = (ViewGroup) main.findViewById(R.id.fragment_home_course_list);
         waitFor(() -> courses.getChildCount() > 0);
         return main;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static boolean shown(Activity a, int id) {
@@ -84,7 +79,7 @@ public class HomeTabTest extends HomeTestBase {
     /** Logged in without babies: "暂未投保", the button opens the insurance list; the mine tab offers to add a baby once. */
     @Test
     public void noBabyShowsNotInsuredCard() throws Exception {
-        logIn("13800000002");
+        login("13800000002", "qwe45678");
         Activity main = home();
         assertTrue(shown(main, R.id.fragment_home_insureance_free_ll));
         assertEquals("暂未投保", text(main, R.id.fragment_home_insureance_free_name));
@@ -104,7 +99,7 @@ public class HomeTabTest extends HomeTestBase {
     /** Logged in with babies: the selected baby's card; switching baby updates it and the server; the two dialogs. */
     @Test
     public void babyCardSwitchBabyAndDialogs() throws Exception {
-        logIn("13800000001");
+        login("13800000001", "abc12345");
         final Activity main = home();
         assertTrue(shown(main, R.id.fragment_home_insureance_baby_ll));
         assertFalse(shown(main, R.id.fragment_home_insureance_free_ll));

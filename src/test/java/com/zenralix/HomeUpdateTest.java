@@ -26,7 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipFile;
 
 /** MainActivity's version check, the update dialog and UpdateService's download. */
-public class HomeUpdateTest extends HomeTestBase {
+public class HomeUpdateTest extends AppTestBase {
 
     /** The store's version is not above the app's (versionCode 1): no dialog. */
     @Test

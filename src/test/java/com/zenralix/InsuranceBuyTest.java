@@ -55,7 +55,7 @@ public class InsuranceBuyTest extends InsuranceTestBase {
         assertEquals(server.store().t("products").size(), ((ProductListAdapt) rv.getAdapter()).getData().size());
         assertTrue(texts(row(rv, 2)).contains("少儿住院医疗险 | 住院费用报销，最高200万 | 99.00"));
         tap(row(rv, 0).findViewById(R.id.activity_product_list_head_bt)); // flag 1: the member card page
-        assertEquals(MinPriviActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MinPriviActivity.class.getName(), started(list));
         tap(row(rv, 2).findViewById(R.id.item_product_list_bt));
         Activity page = follow(list);
         assertTrue(page instanceof ProductDetailActivity);
@@ -70,7 +70,7 @@ public class InsuranceBuyTest extends InsuranceTestBase {
     public void choosingPlanMakesOrderDraft() throws Exception {
         ProductDetailActivity page = productPage("101011", false);
         choosePlan(page, "{\"plan_type\":\"2\",\"buy_num\":\"2\"}");
-        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started(page));
 
         login("13800000001", "abc12345");
         choosePlan(page, "{\"plan_type\":\"2\",\"buy_num\":\"9\"}");
@@ -143,7 +143,7 @@ public class InsuranceBuyTest extends InsuranceTestBase {
         settle();
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("少儿住院医疗险 | 被保险人： | 林小鱼 |"));
         tap(confirm, R.id.activity_confirm_btn_import_order);
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pop = popup();
         assertFalse(pop.getContentView().findViewById(R.id.other_rl_alPay).isEnabled()); // no privilege balance
         assertEquals(View.GONE, pop.getContentView().findViewById(R.id.confirm_rl_alPay_wechar).getVisibility());
         tap(pop.getContentView().findViewById(R.id.tv_confirm_pay));

@@ -14,15 +14,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.google.gson.JsonObject;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.zenralix.db.UserDb;
-import com.zenralix.ui.home.MainActivity;
 import com.zenralix.ui.mine.policy.MinePolicyActivity;
 import com.zenralix.ui.mine.policy.MinePolicyDetailActivity;
 import com.zenralix.ui.product.ConfirmOrderActivity;
 import com.zenralix.utils.DateUtil;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,8 +46,7 @@ public class InsurancePoliciesTest extends InsuranceTestBase {
         term(ended, -400, -36);
 
         UserDb.changeFirstLauncher(RuntimeEnvironment.getApplication());
-        Activity main = launch(MainActivity.class, new Intent());
-        main.findViewById(R.id.mian_tab_rl_5).performClick();
+        Activity main = mineTab();
         settle();
         tap(main, R.id.fragment_mine_ll_insurance);
         Activity mine = follow(main);
@@ -96,13 +94,12 @@ public class InsurancePoliciesTest extends InsuranceTestBase {
 
     /** An order drafted and posted through the server's own endpoints, as the purchase screens send them. */
     private static String order(String token, String insured) throws Exception {
-        JsonObject d = api("LongZhu/existsApplicant", "access_token", token, "pro_num", "100201", "submit_plan_type", "1",
-                "buy_num", "1", "total_price", "99.00", "is_free_assurance", "0").getAsJsonObject("data");
-        String no = d.get("num_id").getAsString();
-        JsonObject r = api("App/postOrder", "access_token", token, "num_id", no, "t_name", "林晓雨", "t_paper_type", "1",
+        String no = post("LongZhu/existsApplicant", "access_token", token, "pro_num", "100201", "submit_plan_type", "1",
+                "buy_num", "1", "total_price", "99.00", "is_free_assurance", "0").getJSONObject("data").getString("num_id");
+        JSONObject r = post("App/postOrder", "access_token", token, "num_id", no, "t_name", "林晓雨", "t_paper_type", "1",
                 "t_paper_num", "440305199005010023", "t_tel", "13800000001", "b_name", insured, "b_paper_type", "7",
                 "b_paper_num", "O4401" + insured.hashCode(), "b_relation", "7", "s_time", DateUtil.addDay(1));
-        assertEquals(1000, r.get("status").getAsInt());
+        assertEquals(1000, r.getInt("status"));
         return no;
     }
 

@@ -7,16 +7,10 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.lzy.okgo.OkGo;
-import com.zenralix.db.UserDb;
 import com.zenralix.ui.product.ProductDetailActivity;
 
 import org.robolectric.RuntimeEnvironment;
@@ -24,44 +18,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-import okhttp3.Dispatcher;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
-/** Helpers of the insurance tests: sign-in, server calls, and the user's taps on the purchase screens. */
+/** Helpers of the insurance tests: the user's steps on the purchase screens. */
 public abstract class InsuranceTestBase extends AppTestBase {
-
-    /** Calls an API path of the stub server with form fields, as a client would; returns the reply. */
-    static JsonObject api(String path, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i + 1 < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        Request req = new Request.Builder().url(server.baseUrl() + "/Api/V1_2/" + path).post(form.build()).build();
-        try (okhttp3.Response r = new OkHttpClient().newCall(req).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject();
-        }
-    }
-
-    /** Signs in through User/login and keeps the token as LoginActivity does; returns the token. */
-    static String login(String tel, String pwd) throws Exception {
-        String token = api("User/login", "tel", tel, "password", pwd).getAsJsonObject("data").get("access_token").getAsString();
-        UserDb.saveUserTel(RuntimeEnvironment.getApplication(), tel);
-        UserDb.saveUserEnstr(RuntimeEnvironment.getApplication(), token);
-        return token;
-    }
-
-    /** Waits until the app's requests are answered and their callbacks have run. */
-    static void settle() throws Exception {
-        final Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Taps a view as a user can (only when enabled), then lets the looper run (ButterKnife's debounce re-arms there). */
     static void tap(View v) {
         assertTrue("enabled: " + v, v.isEnabled());
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(v);
     }
 
     static void tap(Activity a, int id) {
@@ -73,15 +36,6 @@ public abstract class InsuranceTestBase extends AppTestBase {
         EditText et = a.findViewById(id);
         et.setText("");
         for (char c : text.toCharArray()) et.getText().insert(et.getSelectionEnd(), String.valueOf(c));
-    }
-
-    /** The row at position of a list, laid out first (lists in dialogs are not laid out here). */
-    static View row(RecyclerView rv, int position) {
-        if (rv.findViewHolderForAdapterPosition(position) == null) {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        }
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Picks a row of the choice dialog that the last tap opened. */

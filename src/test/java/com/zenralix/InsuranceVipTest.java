@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.zenralix.ui.home.MainActivity;
 import com.zenralix.ui.mine.policy.MinePolicyActivity;
@@ -17,7 +16,6 @@ import com.zenralix.ui.product.ConfirmOrderActivity;
 import com.zenralix.ui.product.ProductListActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -31,8 +29,7 @@ public class InsuranceVipTest extends InsuranceTestBase {
     public void balancePaysPolicyAndGiftGoesToMyPolicies() throws Exception {
         String token = login("13800000001", "abc12345");
         // a member-card order made through the server's own flow, paid as the pay service reports it
-        String link = api("UserVip/open", "access_token", token, "pay_type", "1").getAsJsonObject("data").get("link").getAsString();
-        assertTrue(server.notifyPaid(link.replaceAll(".*out_trade_no=([^&]+).*", "$1")));
+        buyVip(token);
         Map<String, Object> user = server.store().user("13800000001");
         assertEquals("99.00", user.get("privilege_money"));
 
@@ -48,7 +45,7 @@ public class InsuranceVipTest extends InsuranceTestBase {
         String no = confirm.getIntent().getStringExtra("order_number");
         settle();
         tap(confirm, R.id.activity_confirm_btn_import_order);
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pop = popup();
         assertTrue(pop.getContentView().findViewById(R.id.other_rl_alPay).isEnabled()); // offered: member with balance >= 99.00
         assertTrue(texts(pop.getContentView()).contains("(可用金额¥99.00元）"));
         tap(pop.getContentView().findViewById(R.id.tv_confirm_pay)); // the balance row is preselected
@@ -89,9 +86,5 @@ public class InsuranceVipTest extends InsuranceTestBase {
         Intent back = shadowOf(mine).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("jump_mine", back.getStringExtra("jump_home_key"));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -58,7 +58,7 @@ public class MineMessagesTest extends MineBase {
         assertTrue(((ImageView) act.findViewById(R.id.sysMessage_detail_item_imv)).getDrawable() != null);
         // the notice category opens its web page; the order category is empty for this user
         click(row(rv2, 2));
-        assertEquals(AdvisoryDetailActivity.class.getName(), next(back));
+        assertEquals(AdvisoryDetailActivity.class.getName(), started(back));
         click(row(rv2, 1));
         final Activity orders = follow(back);
         waitFor(() -> orders.findViewById(R.id.sysMessage_tv_noData).getVisibility() == View.VISIBLE);

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -50,13 +48,11 @@ public class MinePersonalInfoTest extends MineBase {
         waitFor(() -> "大鱼妈妈".equals(u.get("nickname")));
 
         click(info.findViewById(R.id.ll_sex));
-        click(popup().findViewById(R.id.rl_sex_man));
+        click(popup().getContentView().findViewById(R.id.rl_sex_man));
         waitFor(() -> "1".equals(u.get("sex")));
 
         click(info.findViewById(R.id.ll_birthday));
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(1991, 2, 9);
-        click(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        pickDate(1991, 2, 9);
         waitFor(() -> "1991-03-09".equals(u.get("birth")));
 
         click(info.findViewById(R.id.ll_add));
@@ -66,7 +62,7 @@ public class MinePersonalInfoTest extends MineBase {
         waitFor(() -> "北京市东城区".equals(u.get("area")));
 
         click(info.findViewById(R.id.ll_head));
-        click(popup().findViewById(R.id.rl_PickBySelect));
+        click(popup().getContentView().findViewById(R.id.rl_PickBySelect));
         pickImage(info);
         waitFor(() -> Store.str(u.get("avatar")).contains("/uploads/"));
         assertTrue(server.store().files.containsKey(Store.str(u.get("avatar")).substring(server.baseUrl().length())));
@@ -76,7 +72,7 @@ public class MinePersonalInfoTest extends MineBase {
         final String first = Store.str(u.get("avatar"));
         shadowOf(info.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(info.findViewById(R.id.ll_head));
-        click(popup().findViewById(R.id.rl_PickByTake));
+        click(popup().getContentView().findViewById(R.id.rl_PickByTake));
         Intent shot = shadowOf(info).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
         Uri out = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // content://…fileprovider/external/<path>

@@ -57,7 +57,7 @@ public class MinePrivilegeTest extends MineBase {
         click(p.findViewById(R.id.tv_safeguard_upgrade));
         assertEquals("100201", shadowOf(p).getNextStartedActivity().getStringExtra("product_mun"));
         click(p.findViewById(R.id.tv_consult));
-        assertEquals(MainActivity.class.getName(), next(p));
+        assertEquals(MainActivity.class.getName(), started(p));
         click(p.findViewById(R.id.tv_activity));
         assertEquals("敬请期待", toast());
 
@@ -69,7 +69,7 @@ public class MinePrivilegeTest extends MineBase {
         assertEquals("您已经领取过保障", toast());
         click(q.findViewById(R.id.tv_safeguard_upgrade));
         assertEquals("您已经升级过保障", toast());
-        assertEquals(null, next(q));
+        assertEquals(null, started(q));
     }
 
     /** Consult needs a baby profile; a VIP without one is told so. Without a card the server refuses the page. */
@@ -82,6 +82,6 @@ public class MinePrivilegeTest extends MineBase {
         Activity p = privileges(mineTab());
         click(p.findViewById(R.id.tv_consult));
         assertEquals("您不符合要求", toast());
-        assertEquals(null, next(p));
+        assertEquals(null, started(p));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 
 import com.zenralix.db.UserDb;
@@ -33,9 +32,9 @@ public class MineProfileTest extends MineBase {
         assertEquals(View.GONE, main.findViewById(R.id.iv_vip).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.sys_tv_red_point).getVisibility());
         click(main.findViewById(R.id.fragment_mine_ll_member));
-        assertEquals(MinPriviActivity.class.getName(), next(main));
+        assertEquals(MinPriviActivity.class.getName(), started(main));
         click(main.findViewById(R.id.fragment_mine_rl_message));
-        assertEquals(SysMsgActivity.class.getName(), next(main));
+        assertEquals(SysMsgActivity.class.getName(), started(main));
     }
 
     /** Without a nickname the masked tel shows; no baby yet → the prompt dialog leads to adding one, once. */
@@ -47,7 +46,7 @@ public class MineProfileTest extends MineBase {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         click(d.findViewById(R.id.dialog_twoButton_btn_right));
-        assertEquals(NewBabySexActivity.class.getName(), next(main));
+        assertEquals(NewBabySexActivity.class.getName(), started(main));
         assertTrue(UserDb.getBabyInfo(RuntimeEnvironment.getApplication()));
         click(main.findViewById(R.id.fragment_mine_ll_baozhang));
         assertEquals("请添加宝宝档案", toast());
@@ -60,7 +59,7 @@ public class MineProfileTest extends MineBase {
         assertEquals("登录/注册", text(main, R.id.fragment_mine_tv_nickname));
         assertEquals("0颗", text(main, R.id.fragment_mine_tv_dragonball));
         click(main.findViewById(R.id.fragment_mine_ll_baby));
-        assertEquals(LoginActivity.class.getName(), next(main));
+        assertEquals(LoginActivity.class.getName(), started(main));
 
         UserDb.saveUserEnstr(RuntimeEnvironment.getApplication(), "0123456789abcdef0123456789abcdef");
         final MainActivity again = mineTab();

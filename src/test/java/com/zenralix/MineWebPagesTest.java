@@ -80,11 +80,11 @@ public class MineWebPagesTest extends MineBase {
         Activity balls = open(main, R.id.fragment_mine_ll_dragonball);
         assertEquals("http://m.shop.example/ucenter/myDragonball?access_token=" + token, url(balls));
         js(balls, "go_openVip");
-        assertEquals(MinPriviActivity.class.getName(), next(balls));
+        assertEquals(MinPriviActivity.class.getName(), started(balls));
         js(balls, "go_shopping");
-        assertEquals(MainActivity.class.getName(), next(balls));
+        assertEquals(MainActivity.class.getName(), started(balls));
         js(balls, "go_addBaby");
-        assertEquals(NewBabySexActivity.class.getName(), next(balls));
+        assertEquals(NewBabySexActivity.class.getName(), started(balls));
         js(balls, "go_inviteFriend");
         Intent invite = shadowOf(balls).getNextStartedActivity();
         assertEquals(ActivityDetailActivity.class.getName(), invite.getComponent().getClassName());
@@ -93,7 +93,7 @@ public class MineWebPagesTest extends MineBase {
         Activity card = open(main, R.id.fragment_mine_ll_expense);
         assertEquals("http://m.shop.example/ucenter/myConsumeCard?access_token=" + token, url(card));
         js(card, "app_vipcard_open");
-        assertEquals(PriviCardOpenActivity.class.getName(), next(card));
+        assertEquals(PriviCardOpenActivity.class.getName(), started(card));
         assertTrue(card.isFinishing());
 
         Activity coupons = open(main, R.id.fragment_mine_ll_discount);
@@ -124,11 +124,11 @@ public class MineWebPagesTest extends MineBase {
         waitFor(() -> "加入购物车成功".equals(toast()));
         assertEquals("2", Store.str(server.store().find("cart", "uid", "1").get("goods_num")));
         js(goods, "app_go_buy", "{\"goods_id\":\"1\",\"goods_num\":\"1\",\"goods_spec\":\"1\"}");
-        waitFor(() -> ShoppingCartActivity.class.getName().equals(next(goods)));
+        waitFor(() -> ShoppingCartActivity.class.getName().equals(started(goods)));
 
         server.store().user(TEL).put("token", "");
         clearLogin();
         js(goods, "app_go_buy", "{\"goods_id\":\"1\",\"goods_num\":\"1\",\"goods_spec\":\"1\"}");
-        assertEquals(LoginActivity.class.getName(), next(goods));
+        assertEquals(LoginActivity.class.getName(), started(goods));
     }
 }

@@ -1,8 +1,5 @@
 package com.zenralix;
 
-import static com.zenralix.ShopTest.click;
-import static com.zenralix.ShopTest.login;
-import static com.zenralix.ShopTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,11 +49,6 @@ public class ShopAddressTest extends AppTestBase {
         shadowOf(named(a, i, name)).performItemClick(i);
     }
 
-    /** Hands a finished child's result back to the screen that started it. */
-    static void back(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
     static void save(Activity edit, String text) throws Exception {
         click(edit.findViewById(R.id.titlebar_right_tv));
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
@@ -97,7 +89,7 @@ public class ShopAddressTest extends AppTestBase {
         pickArea(area, 0, "深圳市");
         pickArea(area, 1, "福田区");
         assertTrue(area.isFinishing());
-        back(edit, area);
+        answer(edit, area);
         assertEquals("广东省深圳市福田区", ((TextView) edit.findViewById(R.id.ed_address_city)).getText().toString());
 
         click(edit.findViewById(R.id.ed_address_street));
@@ -105,7 +97,7 @@ public class ShopAddressTest extends AppTestBase {
         assertTrue(street instanceof GetStreetInfoActivity);
         waitFor(street::isFinishing);
         assertEquals("本地区没有对应街道信息", ShadowToast.getTextOfLatestToast());
-        back(edit, street);
+        answer(edit, street);
 
         save(edit, "请输入详细地址");
         ((EditText) edit.findViewById(R.id.ed_detail_address)).setText("福华路");
@@ -117,11 +109,11 @@ public class ShopAddressTest extends AppTestBase {
         assertEquals(2, mine.size());
         assertEquals("440304", mine.get(1).get("district"));
 
-        back(pick, edit);
+        answer(pick, edit);
         ListView rows = list(pick, 2);
         assertEquals("还可以添加8个地址", ((TextView) pick.findViewById(R.id.tv_address_num)).getText().toString());
         shadowOf(rows).performItemClick(1);
-        back(clearing, pick);
+        answer(clearing, pick);
         TextView name = (TextView) clearing.findViewById(R.id.tv_Rece_name);
         waitFor(() -> "王芳".equals(name.getText().toString()));
         assertTrue(((TextView) clearing.findViewById(R.id.tv_recev_address)).getText().toString().endsWith("广东省深圳市福田区福华三路88号"));
@@ -132,8 +124,8 @@ public class ShopAddressTest extends AppTestBase {
     public void manageAddresses() throws Exception {
         String token = login("13800000002", "qwe45678");
         for (String d : new String[]{"朝阳路一号院", "朝阳路二号院"}) {
-            post("MallAddress/save_address", "access_token", token, "province", "110000", "city", "110100", "district", "110105",
-                    "twon", "110105001", "address", d, "consignee", "周小米", "mobile", "13800000002", "is_default", "0", "address_id", "");
+            ok(post("MallAddress/save_address", "access_token", token, "province", "110000", "city", "110100", "district", "110105",
+                    "twon", "110105001", "address", d, "consignee", "周小米", "mobile", "13800000002", "is_default", "0", "address_id", ""));
         }
         Activity settings = launch(NewSettingActivity.class, new Intent());
         click(settings.findViewById(R.id.personal_info_rl_address));
@@ -155,13 +147,13 @@ public class ShopAddressTest extends AppTestBase {
         click(street);
         Activity streets = follow(edit);
         pickArea(streets, 0, "建外街道");
-        back(edit, streets);
+        answer(edit, streets);
         ((EditText) edit.findViewById(R.id.ed_detail_address)).setText("朝阳路一号院3栋");
         click(edit.findViewById(R.id.titlebar_right_tv));
         waitFor(edit::isFinishing);
         assertEquals("朝阳路一号院3栋", mine.get(0).get("address"));
 
-        back(manage, edit);
+        answer(manage, edit);
         click(list(manage, 2).getChildAt(0).findViewById(R.id.tv_del));
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.tv_ok));
@@ -170,10 +162,10 @@ public class ShopAddressTest extends AppTestBase {
         assertEquals(1, server.store().all("addresses", "uid", "2").size());
 
         for (int i = 0; i < 9; i++) {
-            post("MallAddress/save_address", "access_token", token, "province", "110000", "city", "110100", "district", "110105",
-                    "twon", "", "address", "建国路" + i + "号院", "consignee", "周小米", "mobile", "13800000002", "is_default", "0", "address_id", "");
+            ok(post("MallAddress/save_address", "access_token", token, "province", "110000", "city", "110100", "district", "110105",
+                    "twon", "", "address", "建国路" + i + "号院", "consignee", "周小米", "mobile", "13800000002", "is_default", "0", "address_id", ""));
         }
-        back(manage, edit);
+        answer(manage, edit);
         list(manage, 10);
         click(manage.findViewById(R.id.tv_NewAddress));
         assertEquals("最多可添加10个地址", ShadowToast.getTextOfLatestToast());

@@ -1,8 +1,5 @@
 package com.zenralix;
 
-import static com.zenralix.ShopTest.click;
-import static com.zenralix.ShopTest.login;
-import static com.zenralix.ShopTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,9 +39,8 @@ public class ShopPayTest extends AppTestBase {
 
     static PopupWindow submit(Activity clearing) throws Exception {
         click(clearing.findViewById(R.id.Re_submit));
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        waitFor(() -> popup() != null && popup().isShowing());
+        return popup();
     }
 
     static Map<String, Object> lastOrder(String kind) {
@@ -72,9 +68,8 @@ public class ShopPayTest extends AppTestBase {
     @Test
     public void cartCheckoutPaidByConsumeCard() throws Exception {
         String token = login("13800000002", "qwe45678");
-        String link = post("UserVip/open", "access_token", token, "pay_type", "1").getString("link");
-        assertTrue(server.notifyPaid(link.replaceAll(".*out_trade_no=([^&]+).*", "$1")));
-        post("MallCart/addToCart", "access_token", token, "goods_id", "2", "goods_num", "2", "goods_spec", "", "buy_now", "0");
+        buyVip(token);
+        ok(post("MallCart/addToCart", "access_token", token, "goods_id", "2", "goods_num", "2", "goods_spec", "", "buy_now", "0"));
 
         Activity main = ShopTest.shopTab();
         click(main.findViewById(R.id.Re_right));
@@ -94,8 +89,8 @@ public class ShopPayTest extends AppTestBase {
         waitFor(() -> "请选择收货地址".equals(ShadowToast.getTextOfLatestToast()));
         click(clearing.findViewById(R.id.Re_receve_Edit));
         Intent edit = shadowOf(clearing).getNextStartedActivity();
-        String id = post("MallAddress/save_address", "access_token", token, "province", "110000", "city", "110100", "district", "110105",
-                "twon", "", "address", "建国路88号", "consignee", "周小米", "mobile", "13800000002", "is_default", "1", "address_id", "")
+        String id = ok(post("MallAddress/save_address", "access_token", token, "province", "110000", "city", "110100", "district", "110105",
+                "twon", "", "address", "建国路88号", "consignee", "周小米", "mobile", "13800000002", "is_default", "1", "address_id", ""))
                 .getString("address_id");
         shadowOf(clearing).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("address_id", id));
         TextView name = (TextView) clearing.findViewById(R.id.tv_Rece_name);
@@ -131,7 +126,7 @@ public class ShopPayTest extends AppTestBase {
         click(popup.findViewById(R.id.tv_confirm_pay));
         waitFor(() -> shadowOf(clearing).peekNextStartedActivity() != null);
         assertEquals("请先安装微信客户端或者检查微信版本是否过低", ShadowToast.getTextOfLatestToast());
-        assertEquals(MinePolicyActivity.class.getName(), shadowOf(clearing).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MinePolicyActivity.class.getName(), started(clearing));
         assertFalse(UserDb.getIsShop_Weix(clearing));
 
         Activity second = buyNow("{\"goods_id\":\"3\",\"goods_num\":\"1\",\"goods_spec\":\"\"}");
@@ -140,7 +135,7 @@ public class ShopPayTest extends AppTestBase {
         click(popup.findViewById(R.id.paystype_default_alipay_ll));
         click(popup.findViewById(R.id.tv_confirm_pay));
         waitFor(() -> shadowOf(second).peekNextStartedActivity() != null);
-        assertEquals(PayFailActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PayFailActivity.class.getName(), started(second));
         assertEquals("付款失败", ShadowToast.getTextOfLatestToast());
         assertEquals(Boolean.FALSE, lastOrder("mall").get("paid"));
     }
@@ -156,12 +151,12 @@ public class ShopPayTest extends AppTestBase {
         UserDb.saveIsShop_Weix(RuntimeEnvironment.getApplication(), true);
         WXPayEntryActivity wx = launch(WXPayEntryActivity.class, new Intent());
         wx.onResp(payResp(0));
-        assertEquals(PaySuccessActivity.class.getName(), shadowOf(wx).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PaySuccessActivity.class.getName(), started(wx));
         assertFalse(UserDb.getIsShop_Weix(wx));
         UserDb.saveIsShop_Weix(RuntimeEnvironment.getApplication(), true);
         wx = launch(WXPayEntryActivity.class, new Intent());
         wx.onResp(payResp(-2));
-        assertEquals(PayFailActivity.class.getName(), shadowOf(wx).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PayFailActivity.class.getName(), started(wx));
         wx = launch(WXPayEntryActivity.class, new Intent());
         wx.onResp(payResp(0));
         assertEquals(null, shadowOf(wx).getNextStartedActivity());

@@ -17,9 +17,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import com.zenralix.db.UserDb;
 import com.zenralix.ui.home.MainActivity;
 import com.zenralix.ui.login.LoginActivity;
 import com.zenralix.ui.search.SearchActivity;
@@ -31,60 +28,11 @@ import com.zenralix.ui.shopping.ShoppingCartActivity;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
-import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
 /** Shop jobs: home, search, goods bridges, checkout and pay. */
 public class ShopTest extends AppTestBase {
-
-    /** Posts a form to the stub server as the app would; returns the reply's data object. */
-    static JSONObject post(String path, String... kv) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i + 1 < kv.length; i += 2)
-            sb.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/Api/V1_2/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(sb.toString().getBytes("UTF-8"));
-        }
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
-        }
-        JSONObject o = new JSONObject(b.toString("UTF-8"));
-        assertEquals(o.toString(), 1000, o.getInt("status"));
-        return o.optJSONObject("data");
-    }
-
-    /**
-     * Clicks a view. ButterKnife's click debounce is switched back on by a runnable it posts to the main
-     * looper, which the looper reset between tests drops; so it is switched on here first.
-     */
-    static void click(View v) throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        v.performClick();
-    }
-
-    /** Signs the seed user in through the server and keeps the token as LoginActivity does. */
-    static String login(String tel, String pwd) throws Exception {
-        String token = post("User/login", "tel", tel, "password", pwd).getString("access_token");
-        UserDb.saveUserEnstr(RuntimeEnvironment.getApplication(), token);
-        return token;
-    }
 
     static Activity shopTab() throws Exception {
         Activity main = launch(MainActivity.class, new Intent());
@@ -98,7 +46,7 @@ public class ShopTest extends AppTestBase {
     @Test
     public void shopHomeShowsCategoriesGridAndBadge() throws Exception {
         String token = login("13800000002", "qwe45678");
-        post("MallCart/addToCart", "access_token", token, "goods_id", "2", "goods_num", "3", "goods_spec", "", "buy_now", "0");
+        ok(post("MallCart/addToCart", "access_token", token, "goods_id", "2", "goods_num", "3", "goods_spec", "", "buy_now", "0"));
         Activity main = shopTab();
         ListView cats = (ListView) main.findViewById(R.id.mListview);
         GridView grid = (GridView) main.findViewById(R.id.gridview);
