@@ -70,7 +70,8 @@ public class AccountInfoTest extends AppTestBase {
         set(bind, R.id.login_pwd_edt_pwd, "qwe456789");
         click(bind, R.id.bind_phone_btn_commit);
         Dialog failed = shownDialog();
-        assertTrue(texts(failed.getWindow().getDecorView()).contains("密码错误"));
+        String shown = failed.getClass().getSimpleName() + ": " + texts(failed.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("密码错误"));
         failed.findViewById(R.id.dialog_oneButton_btn).performClick();
 
         // a new number: the account is made with this password and bound to the WeChat id
