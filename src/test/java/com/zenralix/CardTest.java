@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.daimajia.slider.library.SliderLayout;
 import com.zenralix.db.UserDb;
 import com.zenralix.ui.home.MainActivity;
@@ -29,6 +28,7 @@ import com.zenralix.utils.Event;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -177,20 +177,15 @@ public class CardTest extends AppTestBase {
 
     /** Job 4: Alipay answers paid → pay complete; the free insurance is refused until the pay service reports, then opens the product. */
     @Test
+    @Config(shadows = PaidAlipay.class, instrumentedPackages = "com.alipay.sdk")
     public void payCompleteClaimsFreeInsurance() throws Exception {
         String token = login("13800000002", "qwe45678");
         MainActivity main = loggedInMineTab();
         main.findViewById(R.id.fragment_mine_ll_member).performClick();
         MinPriviActivity page = (MinPriviActivity) follow(main);
-        Activity done;
-        PayTask.nextResultStatus = "9000";
-        try {
-            bridge(page).app_vipbuy("99.00");
-            popup().getContentView().findViewById(R.id.tv_confirm_pay).performClick();
-            done = waitStarted(page);
-        } finally {
-            PayTask.nextResultStatus = "6001";
-        }
+        bridge(page).app_vipbuy("99.00");
+        popup().getContentView().findViewById(R.id.tv_confirm_pay).performClick();
+        Activity done = waitStarted(page);
         assertTrue(done instanceof PriviCardPayCompleteActivity);
 
         // the order is not paid until the pay service says so
