@@ -23,6 +23,7 @@ import com.zenralix.db.UserDb;
 import com.zenralix.ui.home.MainActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -74,6 +75,14 @@ public abstract class AppTestBase {
         ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void dropRequests() throws Exception {
+        // a reply still on its way must not land in the next test's screens
+        final Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        d.cancelAll();
+        waitFor(() -> d.runningCallsCount() == 0);
     }
 
     /** Runs the main looper until cond holds; replies arrive from OkHttp's threads. */
