@@ -90,9 +90,13 @@ public class AccountPasswordTest extends AppTestBase {
         set(update, R.id.update_pwd_edt_pwd, "new-pass9");
         set(update, R.id.update_pwd_edt_rPwd, "new-pass9");
         assertEquals("密码由8-14位字母数字组成", tap(update, R.id.update_pwd_btn_commit));
+        // login takes at most 12 characters, so a longer one is refused here
+        set(update, R.id.update_pwd_edt_pwd, "newpass123456");
+        set(update, R.id.update_pwd_edt_rPwd, "newpass123456");
+        assertEquals("密码由8-14位字母数字组成", tap(update, R.id.update_pwd_btn_commit));
         set(update, R.id.update_pwd_edt_sms, otherCode(code));
-        set(update, R.id.update_pwd_edt_pwd, "newpass99");
-        set(update, R.id.update_pwd_edt_rPwd, "newpass99");
+        set(update, R.id.update_pwd_edt_pwd, "newpass12345");
+        set(update, R.id.update_pwd_edt_rPwd, "newpass12345");
         assertEquals("验证码错误或已失效", tap(update, R.id.update_pwd_btn_commit));
 
         set(update, R.id.update_pwd_edt_sms, code);
@@ -101,6 +105,8 @@ public class AccountPasswordTest extends AppTestBase {
         assertEquals("密码修改成功，请用新密码进行登录", ShadowToast.getTextOfLatestToast());
         assertTrue(login instanceof LoginActivity);
         assertFalse(UserDb.getLoginState(app()));
-        assertEquals("newpass99", Store.str(server.store().user("13800000001").get("password")));
+        assertEquals("newpass12345", Store.str(server.store().user("13800000001").get("password")));
+        typeAndLogin(login, "13800000001", "newpass12345");
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 }

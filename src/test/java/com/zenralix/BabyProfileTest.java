@@ -103,7 +103,7 @@ public class BabyProfileTest extends MineBase {
         click(baby.findViewById(R.id.ll_bir));
         pickDate(2024, 2, 25);
         waitFor(() -> "2024-03-25".equals(b.get("birth_day")));
-        waitFor(() -> text(baby, R.id.tv_birthday_old).contains("白羊座"));
+        waitFor(() -> text(baby, R.id.tv_birthday_old).equals("农历甲辰年二月十六\n白羊座"));
 
         click(baby.findViewById(R.id.ll_id));
         Activity id = follow(baby);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,8 +30,12 @@ public class StartProgram extends AppTestBase {
         while (!(screen.getClass().getSimpleName().equals("MainActivity"))) {
             Activity next = follow(screen);
             if (next == null) {
-                // a guide page waits for its button
+                // the guide shows its button on the last page: move there, then tap it
+                ViewPager guide = (ViewPager) screen.findViewById(R.id.welcome_viewpager);
+                guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+                settle();
                 View start = screen.findViewById(R.id.welcome_start);
+                System.out.println("guide page " + (guide.getCurrentItem() + 1) + ", button shown: " + start.isShown());
                 start.performClick();
                 next = follow(screen);
             }

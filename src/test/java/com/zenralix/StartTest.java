@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.zenralix.db.UserDb;
@@ -47,7 +49,13 @@ public class StartTest extends AppTestBase {
         Activity welcome = follow(splash);
         assertTrue(welcome instanceof WelcomeActivity);
         assertFalse(UserDb.isFirstLauncher(RuntimeEnvironment.getApplication()));
-        welcome.findViewById(R.id.welcome_start).performClick();
+        View start = welcome.findViewById(R.id.welcome_start);
+        assertFalse(start.isShown());
+        ViewPager guide = (ViewPager) welcome.findViewById(R.id.welcome_viewpager);
+        guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+        settle();
+        assertTrue(start.isShown());
+        start.performClick();
         assertTrue(follow(welcome) instanceof MainActivity);
     }
 }

@@ -7,11 +7,11 @@ import java.util.regex.Pattern;
  */
 public class CheckUtils {
 
-    // 8 to 14 characters, letters and digits only.
-    private static final Pattern PASSWORD = Pattern.compile("^[A-Za-z0-9]{8,14}$");
+    // 8 to 12 characters, letters and digits only.
+    private static final Pattern PASSWORD = Pattern.compile("^[A-Za-z0-9]{8,12}$");
 
     /**
-     * A password must be 8-14 letters or digits.
+     * A password must be 8-12 letters or digits.
      */
     public static boolean checkPassword(String password) {
         return password != null && PASSWORD.matcher(password).matches();
