@@ -89,11 +89,11 @@ public class AccountPasswordTest extends AppTestBase {
         assertEquals("两次密码不同，请重新输入", tap(update, R.id.update_pwd_btn_commit));
         set(update, R.id.update_pwd_edt_pwd, "new-pass9");
         set(update, R.id.update_pwd_edt_rPwd, "new-pass9");
-        assertEquals("密码由8-14位字母数字组成", tap(update, R.id.update_pwd_btn_commit));
+        assertEquals("密码由8-12位字母数字组成", tap(update, R.id.update_pwd_btn_commit));
         // login takes at most 12 characters, so a longer one is refused here
         set(update, R.id.update_pwd_edt_pwd, "newpass123456");
         set(update, R.id.update_pwd_edt_rPwd, "newpass123456");
-        assertEquals("密码由8-14位字母数字组成", tap(update, R.id.update_pwd_btn_commit));
+        assertEquals("密码由8-12位字母数字组成", tap(update, R.id.update_pwd_btn_commit));
         set(update, R.id.update_pwd_edt_sms, otherCode(code));
         set(update, R.id.update_pwd_edt_pwd, "newpass12345");
         set(update, R.id.update_pwd_edt_rPwd, "newpass12345");

@@ -181,7 +181,7 @@ public class UpdatePwdActivity extends BaseActivity implements TextWatcher, View
                 edt_rPwd.requestFocus();
             }
         } else {
-            ToastUtils.showShort("密码由8-14位字母数字组成");
+            ToastUtils.showShort("密码由8-12位字母数字组成");
             edt_pwd.requestFocus();
         }
 
