@@ -91,7 +91,7 @@ public class i extends ao
 					a(p.e);
 				}
 			}
-			if (p.e.getParent() == null) {
+			if ((p.e != null) && (p.e.getParent() == null)) {
 				a(p.e);
 			}
 			if ((p.e != null) && (p.c()))
