@@ -71,7 +71,7 @@ public abstract class UserDb {
     public static final String KEY_MINE_NAME_OR_TEL = "mine_name_or_tel";
     public static final String KEY_ORDER_NUM = "num_id";
     public static String KEY_MEMBER_ORDER_NUM = "";
-    public static String KEY_GIFT_ORDER_NUM = "gift_num";
+    public static String KEY_GIFT_ORDER_NUM = "";
     public static final String KRY_ISMEMBER = "IsMember";
     public static final String KRY_ISGIFT = "IsGift";
 
@@ -534,8 +534,12 @@ public abstract class UserDb {
      */
     public static void clearDara(Context context){
         SharedPreferences sp = context.getSharedPreferences(DB_NAME, 0);
+        boolean isFirst = sp.getBoolean(KEY_IS_FIRST_LAUNCHER, true);
+        String remindDay = sp.getString(KEY_UPDATE_REMIND_DAY, "");
         SharedPreferences.Editor editor = sp.edit();
         editor.clear();
+        editor.putBoolean(KEY_IS_FIRST_LAUNCHER, isFirst);
+        editor.putString(KEY_UPDATE_REMIND_DAY, remindDay);
         editor.apply();
 
     }
