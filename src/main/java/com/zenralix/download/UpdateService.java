@@ -96,7 +96,13 @@ public class UpdateService extends Service {
         long read = 0;
         int lastPercent = -1;
         InputStream in = body.byteStream();
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(file);
+        } catch (Exception e) {
+            body.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             int n;
