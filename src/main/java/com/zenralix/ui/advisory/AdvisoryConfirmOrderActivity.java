@@ -137,11 +137,13 @@ public class AdvisoryConfirmOrderActivity extends BaseActivity {
                             finish();
                             break;
                         default:
-                            ToastUtils.showShort(obj.optJSONObject("data").optString("msg"));
+                            JSONObject data = obj.optJSONObject("data");
+                            ToastUtils.showShort(data != null ? data.optString("msg") : "支付失败");
                             break;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("支付结果未知，请稍后查看订单");
                 }
             }
 
