@@ -132,6 +132,7 @@ public class AdvisoryTypeActivity extends BaseActivity
                         } catch (JSONException e)
                         {
                             e.printStackTrace();
+                            loading.setStatus(3);
                         }
                     }
 
