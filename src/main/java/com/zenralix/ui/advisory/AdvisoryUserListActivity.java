@@ -199,6 +199,7 @@ public class AdvisoryUserListActivity extends BaseActivity
                         } catch (JSONException e)
                         {
                             e.printStackTrace();
+                            loading.setStatus(3);
                         }
                     }
 
