@@ -94,6 +94,7 @@ public class EncyclopediaDetailActivity extends BaseActivity implements BaseQuic
     private int dz_num = 0; //点赞数量
     private boolean is_play = false; //播放音频
     private Player player;
+    private boolean audio_auto_played = false; //音频是否已自动播放过
 
     @Override
     protected int getContentViewLayoutID() {
@@ -263,13 +264,19 @@ public class EncyclopediaDetailActivity extends BaseActivity implements BaseQuic
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loading.setStatus(3);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        loading.setStatus(3);
+                        if (page == 1) {
+                            loading.setStatus(3);
+                        } else {
+                            mPage--;
+                            mAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
@@ -385,8 +392,9 @@ public class EncyclopediaDetailActivity extends BaseActivity implements BaseQuic
         if (audio == null || audio.equals("")) {
             activity_encyclopedia_detail_head_radio.setVisibility(View.GONE);
         } else {
-            if (mPage == 1) {
+            if (mPage == 1 && !audio_auto_played) {
                 if (!audio.equals("")) {
+                    audio_auto_played = true;
                     is_play = true;
                     activity_encyclopedia_detail_head_radio.setVisibility(View.VISIBLE);
                     player.playUrl(audio);
@@ -521,5 +529,7 @@ public class EncyclopediaDetailActivity extends BaseActivity implements BaseQuic
     protected void onPause() {
         super.onPause();
         player.stop();
+        is_play = false;
+        GlideUtils.loadLocalImage(this, R.mipmap.encyclopedia_radio_play1, activity_encyclopedia_detail_head_radio);
     }
 }

@@ -127,6 +127,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setLoadMoreStatus(LoadMoreView.STATUS_END);
     }
 
+    /** The page asked for failed: the footer shows its failed view; a tap on it asks again. */
+    public void loadMoreFail() {
+        setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+    }
+
     private void setLoadMoreStatus(int status) {
         if (mLoadMoreView == null) return;
         mLoadMoreView.setLoadMoreStatus(status);
@@ -204,7 +209,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return createBaseViewHolder(mHeaderLayout);
         }
         if (viewType == LOADING_VIEW) {
-            return createBaseViewHolder(mLoadMoreView.createView(parent));
+            K footer = createBaseViewHolder(mLoadMoreView.createView(parent));
+            footer.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) loadMoreComplete();
+                }
+            });
+            return footer;
         }
         final K holder = onCreateDefViewHolder(parent, viewType);
         holder.setAdapter(this);

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Subclasses name the footer layout and its three state views (loading, failed, end).
- * The adapter sets the status: DEFAULT (ready to ask), LOADING (asked), END (no more).
+ * The adapter sets the status: DEFAULT (ready to ask), LOADING (asked), FAIL (failed), END (no more).
  */
 public abstract class LoadMoreView {
 
