@@ -194,6 +194,12 @@ public class EncyclopediaListActivity extends BaseActivity implements
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         loading.setStatus(3);
+                        mSwipeRefreshLayout.refreshComplete();
+                        dismissLoadingDialog();
+                        if (mPage > 1) {
+                            EncyclopediaListActivity.this.mPage--;
+                            mAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
