@@ -263,6 +263,13 @@ public class FragmentEncyclopedia extends BaseFragment implements BaseQuickAdapt
 			{
 				super.onError(call, response, e);
 				loading.setStatus(3);
+				mSwipeRefreshLayout.refreshComplete();
+				dismissLoadingDialog();
+				if (mPage > 1)
+				{
+					FragmentEncyclopedia.this.mPage = mPage - 1;
+					mAdapter.loadMoreFail();
+				}
 			}
 		});
 	}
@@ -271,8 +278,8 @@ public class FragmentEncyclopedia extends BaseFragment implements BaseQuickAdapt
 	@Override public void onDestroy()
 	{
 		super.onDestroy();
-		// cancelAll cancels every pending OkGo request, not only those tagged with TAG.
-		OkGo.getInstance().cancelAll();
+		// Cancels only the pending OkGo requests tagged with TAG.
+		OkGo.getInstance().cancelTag(TAG);
 	}
 
 	@Override public void onLoadMoreRequested()
