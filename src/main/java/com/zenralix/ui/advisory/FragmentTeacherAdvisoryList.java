@@ -178,9 +178,9 @@ public class FragmentTeacherAdvisoryList extends BaseFragment implements BaseQui
                     }
 
                 } catch (JSONException e) {
-                    // A body that is not a JSON object is only logged, and the list and loading
-                    // layout keep their state.
+                    // A body that is not a JSON object is logged and handled like a failed request.
                     e.printStackTrace();
+                    onRequestFailed(page);
                 }
 
 
@@ -189,9 +189,19 @@ public class FragmentTeacherAdvisoryList extends BaseFragment implements BaseQui
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                loading.setStatus(3);
+                onRequestFailed(page);
             }
         });
+    }
+
+    private void onRequestFailed(int page) {
+        loading.setStatus(3);
+        if (page > 1) {
+            if (mPage == page) {
+                mPage--;
+            }
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
