@@ -57,6 +57,8 @@ public class FragmentUserAdvisoryList extends BaseFragment implements BaseQuickA
 
     private int mPage = 1;
 
+    private int mGeneration = 0;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -126,10 +128,14 @@ public class FragmentUserAdvisoryList extends BaseFragment implements BaseQuickA
         params.put("searchType", "1");
         params.put("cate_id", cate_id);
         params.put("platform", "2");
+        final int generation = mGeneration;
         OkGo.<String>post("http://api.advisory.example/Api/V1_2//Wenda/showIndex").tag(TAG).params(params)
                 .isMultipart(true).execute(new LoadingCallback<String>(null, null) {
             @Override
             public void onSuccess(String responseData, Call call, Response response) {
+                if (generation != mGeneration) {
+                    return;
+                }
                 JSONObject obj = null;
                 try {
                     obj = new JSONObject(responseData);
@@ -178,7 +184,15 @@ public class FragmentUserAdvisoryList extends BaseFragment implements BaseQuickA
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                loading.setStatus(3);
+                if (generation != mGeneration) {
+                    return;
+                }
+                if (page > 1) {
+                    mPage = page - 1;
+                    mAdapter.loadMoreFail();
+                } else {
+                    loading.setStatus(3);
+                }
             }
         });
     }
@@ -205,6 +219,7 @@ public class FragmentUserAdvisoryList extends BaseFragment implements BaseQuickA
     @Override
     public void setDataChange(String curr) {
         loading.setStatus(4);
+        mGeneration++;
         mPage = 1;
         // remember the category so that later pages are loaded for it
         mParam3 = curr;
