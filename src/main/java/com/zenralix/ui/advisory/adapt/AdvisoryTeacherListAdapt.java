@@ -26,6 +26,7 @@ public class AdvisoryTeacherListAdapt extends BaseQuickAdapter<AdvisoryTeacherLi
         // The good rate is shown with a percent sign appended, so 95 becomes "95%".
         helper.setText(R.id.item_advisory_about_teacher_evaluate, item.getGood_rate() + "%");
 
+        helper.setText(R.id.item_advisory_about_teacher_status, "");
         if(item.getIs_follow().equals("1")){
             helper.setText(R.id.item_advisory_about_teacher_status, "已关注");
         }
