@@ -263,7 +263,7 @@ public abstract class BaseFragment extends Fragment {
     //关闭加载对话框
     protected void dismissLoadingDialog(){
         // Safe to call before any show, because of the null check.
-        if (loadingDialog!=null && loadingDialog.isShowing() && !getActivity().isFinishing()) {
+        if (loadingDialog!=null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
