@@ -179,6 +179,11 @@ public class FragmentActivity extends BaseFragment implements BaseSliderView.OnS
                                     bannerLsit.clear();
                                     shoppingHomeDatas.addAll(Data);
                                     bannerLsit.addAll(bannerImageBeanList);
+                                    if (selectorPosition >= shoppingHomeDatas.size()) {
+                                        selectorPosition = 0;
+                                        mshoppingListvAdapter.selectorPosition(0);
+                                        mShoppingHomeGridviewAdapter.SetMainPostion(0);
+                                    }
                                     // Only the first successful response builds slides. Later
                                     // refreshes update bannerLsit but leave the slider as it is.
                                     if(isFirst){
@@ -201,12 +206,13 @@ public class FragmentActivity extends BaseFragment implements BaseSliderView.OnS
                                 default:
                                     // This expects data.message. If it is missing, a JSONException
                                     // is caught below, so no toast appears and the loading status
-                                    // stays as it was.
+                                    // is set to the error state there.
                                     ToastUtils.showShortBottom(obj.getJSONObject("data").getString("message"));
                                     break;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loading.setStatus(3);
                         }
                     }
                     @Override
@@ -245,8 +251,8 @@ public class FragmentActivity extends BaseFragment implements BaseSliderView.OnS
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This cancels every pending OkGo request, not only those tagged TAG_TYPE.
-        OkGo.getInstance().cancelAll();
+        // This cancels the pending OkGo requests tagged TAG_TYPE.
+        OkGo.getInstance().cancelTag(TAG_TYPE);
         EventBus.getDefault().unregister(getActivity());
     }
 
