@@ -347,6 +347,7 @@ public class FragmentHome extends BaseFragment implements EasyPermissions.Permis
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loading.setStatus(3);
                         }
                     }
 
