@@ -191,7 +191,10 @@ public class FragmentMine extends BaseFragment implements EasyPermissions.Permis
                                             public void onProgress(int i, String s) { }
                                         });
                                     }
-                                    ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                    JSONObject data = obj.optJSONObject("data");
+                                    if (data != null) {
+                                        ToastUtils.showShort(data.optString("message"));
+                                    }
                                     break;
                             }
                         } catch (JSONException e) {
@@ -386,6 +389,7 @@ public class FragmentMine extends BaseFragment implements EasyPermissions.Permis
             case R.id.fragment_mine_ll_friend://我的好友
                 if (!isLogin) {
                     intent.setClass(mContext, LoginActivity.class);
+                    startActivity(intent);
                 }
                 break;
             case R.id.fragment_mine_ll_expense://我的消费卡
