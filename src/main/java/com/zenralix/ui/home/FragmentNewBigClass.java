@@ -113,9 +113,11 @@ public class FragmentNewBigClass extends BaseFragment {
                     }
 
                 } catch (JSONException e) {
-                    // A body that isn't JSON is only logged, and the loading layout keeps its
-                    // current status.
+                    // A body that isn't JSON is logged, and the loading layout shows its error
+                    // status.
                     e.printStackTrace();
+                    // 3: error
+                    loading.setStatus(3);
                 }
 
             }
