@@ -209,9 +209,10 @@ public class FragmentNewConsult extends BaseFragment {
                     }
 
                 } catch (JSONException e) {
-                    // A body that isn't JSON is only logged, and the loading status is left
-                    // unchanged.
+                    // A body that isn't JSON is logged and shown as an error.
                     e.printStackTrace();
+                    // 3: error
+                    loading.setStatus(3);
                 }
 
             }
