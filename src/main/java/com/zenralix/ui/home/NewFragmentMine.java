@@ -154,6 +154,7 @@ public class NewFragmentMine extends BaseFragment {
                                     setDataToUI(userData);
                                     UserDb.saveUserTel(mContext.getApplicationContext(), userData.getData().getTel());
                                     List<MineUserData.DataBean.BabyBean> babyBean = userData.getData().getBaby();
+                                    bid = "";
                                     if (babyBean.size() != 0){
                                         bid = babyBean.get(0).getBid();
                                         for (int i = 0;i<babyBean.size();i++){
@@ -184,7 +185,10 @@ public class NewFragmentMine extends BaseFragment {
                                     tv_red_point.setVisibility(View.GONE);
                                     iv_vip.setVisibility(View.GONE);
                                     iv_vip_2.setVisibility(View.INVISIBLE);
-                                    ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                    JSONObject data = obj.optJSONObject("data");
+                                    if (data != null) {
+                                        ToastUtils.showShort(data.optString("message"));
+                                    }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
