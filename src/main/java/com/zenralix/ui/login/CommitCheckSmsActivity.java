@@ -188,6 +188,7 @@ public class CommitCheckSmsActivity extends BaseActivity implements TextWatcher 
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.showShort("数据解析失败，请重试");
                             }
                         }
 
