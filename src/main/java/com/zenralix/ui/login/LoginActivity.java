@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             case R.id.login_pwd_iv_showPwd:  //点击切换输入框可见状态
                 iv_showPwd.setSelected(!iv_showPwd.isSelected());
                 if (iv_showPwd.isSelected()) {   //显示
-                    edt_sms.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    edt_sms.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {                           //隐藏
                     edt_sms.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -202,6 +202,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShort("登录失败，请稍后重试");
                         }
 
                     }
@@ -507,6 +508,14 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         if (!bindSuccessDialog.isShowing() && !isFinishing()) {
             bindSuccessDialog.show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (intance == this) {
+            intance = null;
+        }
+        super.onDestroy();
     }
 
     protected void dismissBindSuccessDialog() {
