@@ -76,7 +76,7 @@ public class ReSetPwdActivity extends BaseActivity implements TextWatcher {
         switch (view.getId()) {
             case R.id.login_reset_checkBox://选择框
                 if (mCheckBox.isChecked()) {
-                    mEdtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEdtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     mEdtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
