@@ -228,6 +228,7 @@ public class UpdatePwdActivity extends BaseActivity implements TextWatcher, View
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.showShort("获取验证码失败，请稍后重试");
                             }
                         }
 
@@ -238,6 +239,7 @@ public class UpdatePwdActivity extends BaseActivity implements TextWatcher, View
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort("获取验证码失败，请稍后重试");
         }
     }
 
@@ -280,6 +282,7 @@ public class UpdatePwdActivity extends BaseActivity implements TextWatcher, View
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShort("修改结果未知，请稍后用新密码尝试登录");
                         }
                     }
 
