@@ -81,6 +81,7 @@ public class FeedbackActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.showShort("提交失败，请稍后重试");
                             }
                         }
 
