@@ -115,7 +115,9 @@ public class HelpActivity extends BaseActivity {
             webView.goBack();
             return true;
         } else {
-            finish(); // 如果setResult（）写在finish（）后边的话，将不被执行
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                finish(); // 如果setResult（）写在finish（）后边的话，将不被执行
+            }
             return super.onKeyDown(keyCode, event);
         }
     }
