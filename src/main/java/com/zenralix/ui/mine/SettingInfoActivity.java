@@ -294,7 +294,10 @@ public class SettingInfoActivity extends BaseActivity {
                                                 }
                                                 break;
                                             default:
-                                                ToastUtils.showShort(jsonObject.optJSONObject("data").optString("message"));
+                                                JSONObject errJson = jsonObject.optJSONObject("data");
+                                                if (errJson != null) {
+                                                    ToastUtils.showShort(errJson.optString("message"));
+                                                }
                                                 break;
                                         }
                                     } catch (JSONException e) {
