@@ -98,6 +98,9 @@ public class BabyInfoActivity extends BaseActivity {
               case 1000:
                 if (!responseData.equals("")) {
                   MineBabyInfoData mineBabyInfoData = GsonUtils.parseJSON(responseData, MineBabyInfoData.class);
+                  if (mineBabyInfoData.getData().isEmpty()) {
+                    break;
+                  }
                   dataBean = mineBabyInfoData.getData().get(0);
 
                   tvName.setText(dataBean.getBaby_name());
@@ -111,7 +114,10 @@ public class BabyInfoActivity extends BaseActivity {
                 }
                 break;
               default:
-                ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                JSONObject data = obj.optJSONObject("data");
+                if (data != null) {
+                  ToastUtils.showShort(data.optString("message"));
+                }
                 break;
             }
           } catch (JSONException e) {
