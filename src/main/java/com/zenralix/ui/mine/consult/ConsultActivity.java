@@ -142,7 +142,9 @@ public class ConsultActivity extends BaseActivity {
             webView.goBack(); // goBack()表示返回WebView的上一页面
             return true;
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
