@@ -110,7 +110,9 @@ public class DragonballActivity extends BaseActivity {
             webView.goBack();
             handled = true;
         } else {
-            finish();
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                finish();
+            }
             handled = super.onKeyDown(keyCode, event);
         }
         return handled;
