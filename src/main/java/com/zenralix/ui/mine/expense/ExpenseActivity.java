@@ -141,7 +141,9 @@ public class ExpenseActivity extends BaseActivity {
             webView.goBack();
             handled = true;
         } else {
-            finish();
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                finish();
+            }
             handled = super.onKeyDown(keyCode, event);
         }
         return handled;
