@@ -422,13 +422,13 @@ public class PersonalInfoActivity extends BaseActivity {
                 params.put("avatar", upLoadSucceedImg);
                 Logger.e("avatar" + upLoadSucceedImg);
             }
-            if (!"".equals(tvName.getText().toString().trim())) {
+            if (!"".equals(tvName.getText().toString().trim()) && !"未填写".equals(tvName.getText().toString().trim())) {
                 params.put("nickname", tvName.getText().toString().trim());
             }
-            if (!"".equals(tvAdd.getText().toString().trim())) {
+            if (!"".equals(tvAdd.getText().toString().trim()) && !"未填写".equals(tvAdd.getText().toString().trim())) {
                 params.put("area", tvAdd.getText().toString().trim());
             }
-            if (!"".equals(tvBirthday.getText().toString().trim())) {
+            if (!"".equals(tvBirthday.getText().toString().trim()) && !"未填写".equals(tvBirthday.getText().toString().trim())) {
                 params.put("birth", tvBirthday.getText().toString().trim());
             }
             if ("男".equals(tvSex.getText().toString().trim())) {
