@@ -207,8 +207,8 @@ public class FragmentPolicyAll extends BaseFragment implements View.OnClickListe
                     switch (status) {
                         //请求成功
                         case 1000:
-                                // A "data" value of exactly "[[]]" clears the adapter, even during
-                                // a load-more, and skips parsing.
+                                // A "data" value of exactly "[[]]" skips parsing and, except
+                                // during a load-more, clears the list.
                                 if(!jsonObject.optString("data").equals("[[]]")){
                                     MinePolicyData minePolicyData = GsonUtils.parseJSON(response, MinePolicyData.class);
                                     if (minePolicyData != null && minePolicyData.getData().getOrderInfo().size() > 0) {
@@ -232,16 +232,20 @@ public class FragmentPolicyAll extends BaseFragment implements View.OnClickListe
                                             mAdapter.setDataToAdapter(mDataList);
                                         }
                                     }
-                                }else{
-                                    mAdapter.setDataToAdapter(new ArrayList<MinePolicyData.DataBean.OrderInfoBean>());
+                                }else if (!isLoadingMore) {
+                                    mDataList = new ArrayList<>();
+                                    mAdapter.setDataToAdapter(mDataList);
                                 }
 
                             break;
                         //其余错误的处理
                         default:
                             // Any status other than 1000 shows the server's data.message as a
-                            // toast.
-                            ToastUtils.showShort(jsonObject.optJSONObject("data").optString("message"));
+                            // toast when data is an object.
+                            JSONObject data = jsonObject.optJSONObject("data");
+                            if (data != null) {
+                                ToastUtils.showShort(data.optString("message"));
+                            }
                             break;
                     }
 
