@@ -204,6 +204,9 @@ public class MyPrivilegeActivity extends BaseActivity {
 	 */
 	@OnClick({R.id.tv_safeguard, R.id.tv_safeguard_upgrade, R.id.tv_consult,R.id.ll_safeguard, R.id.tv_activity, R.id.ll_shopping, R.id.ll_consult})
 	public void onViewClicked(View view) {
+		if (myPrivilegeData == null && view.getId() != R.id.ll_safeguard && view.getId() != R.id.ll_shopping && view.getId() != R.id.ll_consult) {
+			return;
+		}
 		Intent intent = new Intent();
 		switch (view.getId()) {
 			case R.id.tv_safeguard_upgrade:
