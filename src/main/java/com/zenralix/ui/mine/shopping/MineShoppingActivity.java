@@ -248,6 +248,7 @@ public class MineShoppingActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShort("支付信息异常");
                         }
                     }
                     @Override
@@ -332,7 +333,9 @@ public class MineShoppingActivity extends BaseActivity {
             webView.goBack();   //后退
             return true;    //已处理
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
 
         return super.onKeyDown(keyCode, event);
     }
@@ -426,12 +429,17 @@ public class MineShoppingActivity extends BaseActivity {
                         ChatClient.getInstance().login(UserDb.getUserTel(MineShoppingActivity.this), "YOUR_CHAT_PASSWORD", new Callback() {
                             @Override
                             public void onSuccess() {
-
+                                app_customer();
                             }
 
                             @Override
                             public void onError(int i, String s) {
-
+                                MineShoppingActivity.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtils.showShort("客服连接失败");
+                                    }
+                                });
                             }
 
                             @Override
