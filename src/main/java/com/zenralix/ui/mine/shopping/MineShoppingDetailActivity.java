@@ -122,7 +122,9 @@ public class MineShoppingDetailActivity extends BaseActivity {
             webView.goBack();   //后退
             return true;    //已处理
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -130,6 +132,7 @@ public class MineShoppingDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
 
+        OkGo.getInstance().cancelTag(TAG_TYPE_KEY);
 
         if (webView!=null){
             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8",null);
