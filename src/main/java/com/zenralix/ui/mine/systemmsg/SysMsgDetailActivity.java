@@ -115,6 +115,7 @@ public class SysMsgDetailActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShort("数据解析失败");
                         }
                     }
 
@@ -133,6 +134,7 @@ public class SysMsgDetailActivity extends BaseActivity {
         tv_time.setText(detailData.getData().get(0).getTime());
 
         if(nc_id.equals("4")){//nc_id = 4 时有头图片；其他的没有
+            tv_content.setText(detailData.getData().get(0).getBody());
             GlideApp.with(this).asBitmap()
                     .load(getIntent().getStringExtra("img_url"))
                     .error(R.mipmap.ic_default_error)
