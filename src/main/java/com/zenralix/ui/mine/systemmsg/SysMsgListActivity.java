@@ -149,11 +149,16 @@ public class SysMsgListActivity extends BaseActivity {
                                     mAdapter.setDataChange(msgListData.getData());
                                     break;
                                 default:
-                                    ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                    JSONObject dataObj = obj.optJSONObject("data");
+                                    if (dataObj != null) {
+                                        ToastUtils.showShort(dataObj.optString("message"));
+                                    }
                                     break;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mRecyclerView.setVisibility(View.GONE);
+                            tv_noData.setVisibility(View.VISIBLE);
                         }
                     }
 
