@@ -54,7 +54,7 @@ public class PriviCardGenenationSuccessActivity extends BaseActivity {
     @OnClick({R.id.titlebar_left,R.id.tv_web, R.id.tv_look, R.id.btn_generation})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.titlebar_title:
+            case R.id.titlebar_left:
                 finish();
                 break;
             default:
