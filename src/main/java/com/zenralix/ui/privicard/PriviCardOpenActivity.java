@@ -126,6 +126,7 @@ public class PriviCardOpenActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loading.setStatus(3);
                         }
                     }
 
@@ -297,7 +298,7 @@ public class PriviCardOpenActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OkGo.getInstance().cancelTag(this);
+        OkGo.getInstance().cancelTag(TAG_TYPE_KEY_PAY);
         EventBus.getDefault().unregister(this);
     }
 }
