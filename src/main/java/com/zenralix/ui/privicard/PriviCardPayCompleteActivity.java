@@ -57,7 +57,7 @@ public class PriviCardPayCompleteActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OkGo.getInstance().cancelTag(this);
+        OkGo.getInstance().cancelTag(TAG_TYPE_KEY_PAY);
     }
 
     private void getReceVice() {
