@@ -50,8 +50,10 @@ import com.orhanobut.logger.Logger;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -389,7 +391,9 @@ public class ActivityDetailActivity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == TO_REPLY) {// 登录返回后刷新
             if (link.contains("DuoBao/detail")) {
                 //获取AccessToken
-                link = link + "?access_token=" + UserDb.getUserEnstr(getApplicationContext());
+                if (!link.contains("access_token")) {
+                    link += (link.contains("?") ? "&" : "?") + "access_token=" + UserDb.getUserEnstr(getApplicationContext());
+                }
                 webView.goBack();
                 webView.post(new Runnable() {
                     @Override
@@ -424,8 +428,10 @@ public class ActivityDetailActivity extends BaseActivity {
             Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
             if (result != null) {
                 mUploadMessageForAndroid5.onReceiveValue(new Uri[]{result});
-            } else {
+            } else if (resultCode == RESULT_OK && mCameraFilePath != null && new File(mCameraFilePath).exists()) {
                 mUploadMessageForAndroid5.onReceiveValue(new Uri[]{uri});
+            } else {
+                mUploadMessageForAndroid5.onReceiveValue(null);
             }
             mUploadMessageForAndroid5 = null;
         }
@@ -698,6 +704,16 @@ public class ActivityDetailActivity extends BaseActivity {
 
     private String saveImgUrl;
 
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
+    }
+
     private class SaveImage extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... params) {
@@ -708,24 +724,39 @@ public class ActivityDetailActivity extends BaseActivity {
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                int idx = saveImgUrl.lastIndexOf(".");
-                String ext = saveImgUrl.substring(idx);
+                String segment = Uri.parse(saveImgUrl).getLastPathSegment();
+                int idx = segment == null ? -1 : segment.lastIndexOf(".");
+                String ext = idx >= 0 ? segment.substring(idx) : ".jpg";
                 File savedFile = new File(sdcard + "/LongZhuBao/" + new Date().getTime() + ext);
                 InputStream inputStream = null;
+                FileOutputStream outStream = null;
+                boolean saved = false;
                 URL url = new URL(saveImgUrl);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                conn.setRequestMethod("GET");
-                conn.setConnectTimeout(20000);
-                if (conn.getResponseCode() == 200) {
-                    inputStream = conn.getInputStream();
+                try {
+                    conn.setRequestMethod("GET");
+                    conn.setConnectTimeout(20000);
+                    if (conn.getResponseCode() == 200) {
+                        inputStream = conn.getInputStream();
+                    } else {
+                        throw new IOException("HTTP " + conn.getResponseCode());
+                    }
+                    byte[] buffer = new byte[4096];
+                    int len = 0;
+                    outStream = new FileOutputStream(savedFile);
+                    while ((len = inputStream.read(buffer)) != -1) {
+                        outStream.write(buffer, 0, len);
+                    }
+                    outStream.close();
+                    saved = true;
+                } finally {
+                    closeQuietly(outStream);
+                    closeQuietly(inputStream);
+                    conn.disconnect();
+                    if (!saved) {
+                        savedFile.delete();
+                    }
                 }
-                byte[] buffer = new byte[4096];
-                int len = 0;
-                FileOutputStream outStream = new FileOutputStream(savedFile);
-                while ((len = inputStream.read(buffer)) != -1) {
-                    outStream.write(buffer, 0, len);
-                }
-                outStream.close();
                 result = "图片已保存至：" + savedFile.getAbsolutePath();
 
                 //解决保存到相册
