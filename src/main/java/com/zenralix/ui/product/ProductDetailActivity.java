@@ -478,6 +478,10 @@ public class ProductDetailActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(false);
         webView.clearCache(true);
         webView.clearHistory();
+        webView.destroy();
+        OkGo.getInstance().cancelTag(TAG_DETAIL);
+        OkGo.getInstance().cancelTag(TAG_PRICE);
+        OkGo.getInstance().cancelTag(TAG_INFO);
         super.onDestroy();
     }
 
