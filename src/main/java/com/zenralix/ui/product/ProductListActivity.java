@@ -213,6 +213,7 @@ public class ProductListActivity extends BaseActivity implements BaseQuickAdapte
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loading.setStatus(3);
                         }
 
 
