@@ -212,10 +212,12 @@ public class SearchActivity extends BaseActivity
 							loading.setStatus(0);
 							ShoppingSearchRankData mData = GsonUtils.parseJSON(responseData, ShoppingSearchRankData.class);
 							List<ShoppingSearchRankData.DataBean> data = mData.getData();
-							Logger.e("search", data.toString());
+							Logger.e("search", String.valueOf(data));
 
 							RankList.clear();
-							RankList.addAll(data);
+							if (data != null) {
+								RankList.addAll(data);
+							}
 							// An empty result still switches to the results panel, which then
 							// shows no rows.
 							if (data == null || data.isEmpty()) {
