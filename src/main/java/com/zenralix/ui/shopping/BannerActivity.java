@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.WindowManager;
@@ -136,6 +137,7 @@ public class BannerActivity extends BaseActivity {
             BannerActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isTrustedPage()) return;
                     Logger.e("活动分享数据", shareData);
                     showOneKeyShare(shareData);
 
@@ -148,6 +150,7 @@ public class BannerActivity extends BaseActivity {
             BannerActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isTrustedPage()) return;
                     if (TextUtils.isEmpty(data)) {
                         ToastUtils.showShortBottom("加载数据失败");
                     } else {
@@ -219,6 +222,13 @@ public class BannerActivity extends BaseActivity {
 
     }
 
+
+    private boolean isTrustedPage() {
+        String current = WebView.getUrl();
+        if (current == null || link == null) return false;
+        String host = Uri.parse(current).getHost();
+        return host != null && host.equals(Uri.parse(link).getHost());
+    }
 
     //友盟分享
     private void showOneKeyShare(String share) {
