@@ -104,6 +104,7 @@ public class ChooseAreaActivity extends BaseActivity implements AdapterView.OnIt
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loading.setStatus(3);
                         }
 
                     }
@@ -220,7 +221,7 @@ public class ChooseAreaActivity extends BaseActivity implements AdapterView.OnIt
                                     Logger.d("getareaInfo",data.toString()+data.size());
 
                                     if (data.size()==0){
-                                        FinishActvity(id,cityName,privinc_id,city_id,area_id);
+                                        FinishActvity(id,cityName,privinc_id,flag==City_flag?null:city_id,area_id);
                                     }
                                     List.clear();
                                     List.addAll(data);
