@@ -646,7 +646,8 @@ public class ClearingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OkGo.getInstance().cancelTag(this);
+        OkGo.getInstance().cancelTag(TAG_TYPE_KEY);
+        OkGo.getInstance().cancelTag(TAG_TYPE_KEY_PAY);
     }
 
     private String NoClearn_message;
