@@ -138,7 +138,7 @@ public class GetStreetInfoActivity extends BaseActivity implements AdapterView.O
                             JSONObject obj = new JSONObject(responseData);
                             // Only status 1000 counts as success. Any other status expects
                             // data.message in the body; if it is missing, a JSONException is
-                            // thrown and only printed.
+                            // thrown and the error state is shown.
                             switch (obj.optInt("status")) {
                                 case 1000:
                                     loading.setStatus(0);
@@ -157,12 +157,14 @@ public class GetStreetInfoActivity extends BaseActivity implements AdapterView.O
                                     shoppingChooseAreaAdapter.notifyDataSetChanged();
                                     break;
                                 default:
+                                    loading.setStatus(3);
                                     ToastUtils.showShortBottom(obj.getJSONObject("data").getString("message"));
                                     break;
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loading.setStatus(3);
                         }
 
                     }
