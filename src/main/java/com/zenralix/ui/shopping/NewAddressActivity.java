@@ -62,7 +62,7 @@ public class NewAddressActivity extends BaseActivity implements AdapterView.OnIt
     private shoppingNewAddressAdapter shoppingNewAddressAdapter;
     List<ShoppingAddressListData.DataBean.AddressListBean> addressListBeanList = new ArrayList<>();
     /**
-     * Remaining additions allowed by the server. It stays 0 until a non-empty list loads, so the
+     * Remaining additions allowed by the server. It stays 0 until a list loads, so the
      * add row is blocked until then.
      */
     private int address_num;
@@ -147,9 +147,13 @@ public class NewAddressActivity extends BaseActivity implements AdapterView.OnIt
                                     List<ShoppingAddressListData.DataBean.AddressListBean>
                                             address_list =
                                             mData.getData().getAddress_list();
-                                    // An empty list returns early. Rows, tvAddressNum, address_num
-                                    // and isSeclect keep their previous values.
+                                    // An empty list returns early after clearing the rows and
+                                    // taking the allowed count. tvAddressNum and isSeclect keep
+                                    // their previous values.
                                     if (address_list.size() == 0) {
+                                        address_num = mData.getData().getAllow_add_num();
+                                        addressListBeanList.clear();
+                                        shoppingNewAddressAdapter.notifyDataSetChanged();
                                         loading.setEmptyText("暂无数据")
                                                 .setStatus(1);
                                         return;
@@ -289,6 +293,6 @@ public class NewAddressActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OkGo.getInstance().cancelTag(this);
+        OkGo.getInstance().cancelTag(TAG_TYPE_KEY);
     }
 }
