@@ -234,6 +234,9 @@ public class NewAddressEditActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (data == null) {
+            return;
+        }
         if (requestCode == STARTACTIVITY_INFLG)//所在的省市区的地址
         {
             String cityName = data.getExtras().getString("city");
