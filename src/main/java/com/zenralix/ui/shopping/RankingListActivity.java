@@ -272,6 +272,8 @@ public class RankingListActivity extends BaseActivity {
             params.put("buy_now", "0");
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showShortBottom("加载数据失败");
+            return;
         }
 
         OkGo.post("http://api.mall-shop.example/Api/V1_2/MallCart/addToCart").tag(TAG_TYPE_KEY).params(params).isMultipart(true).execute(new RequestCallback<String>(RankingListActivity.this, 0) {
