@@ -29,6 +29,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     private String imgUrl = "", Act_url = "";
     //isgotoActivity判断是否已点击跳过进入MainActivity
     private boolean isgotoActivity = false, first;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +77,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         final Intent intent = new Intent();
         intent.setClass(SplashActivity.this, MainActivity.class);
         // 执行倒计时
-        new Handler()
+        mHandler
                 .postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -117,6 +118,12 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         super.onPause();
         MobclickAgent.onPause(this);
         JPushInterface.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
