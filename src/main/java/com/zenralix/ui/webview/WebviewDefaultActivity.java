@@ -45,6 +45,7 @@ import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -359,8 +360,10 @@ public class WebviewDefaultActivity extends BaseActivity {
             Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
             if (result != null) {
                 mUploadMessageForAndroid5.onReceiveValue(new Uri[]{result});
-            } else {
+            } else if (resultCode == RESULT_OK) {
                 mUploadMessageForAndroid5.onReceiveValue(new Uri[]{uri});
+            } else {
+                mUploadMessageForAndroid5.onReceiveValue(null);
             }
             mUploadMessageForAndroid5 = null;
         }
@@ -376,6 +379,7 @@ public class WebviewDefaultActivity extends BaseActivity {
             intent.putExtra("webview_title", webview_title);
             intent.putExtra("webview_iscover_toolbar", webview_iscover_toolbar);
             intent.putExtra("webview_isshow_toolbar", webview_isshow_toolbar);
+            intent.putExtra("webview_tag", webview_tag);
             startActivity(intent);
             overridePendingTransition(0, 0);
             finish();
@@ -386,6 +390,7 @@ public class WebviewDefaultActivity extends BaseActivity {
             intent.putExtra("webview_title", webview_title);
             intent.putExtra("webview_iscover_toolbar", webview_iscover_toolbar);
             intent.putExtra("webview_isshow_toolbar", webview_isshow_toolbar);
+            intent.putExtra("webview_tag", webview_tag);
             startActivity(intent);
             overridePendingTransition(0, 0);
             finish();
@@ -528,7 +533,7 @@ public class WebviewDefaultActivity extends BaseActivity {
                 String fileName = "";
                 //不同的格式用不同的文件名
                 int index = saveImgUrl.lastIndexOf(".");
-                fileName = saveImgUrl.substring(index);
+                fileName = index > saveImgUrl.lastIndexOf("/") ? saveImgUrl.substring(index) : "";
                 File file = new File(SDCard + "/LongZhuBao/" + new Date().getTime() + fileName);
 
                 URL url = new URL(saveImgUrl);
@@ -536,17 +541,32 @@ public class WebviewDefaultActivity extends BaseActivity {
                 conn.setRequestMethod("GET");
                 conn.setConnectTimeout(20000);
                 InputStream inStream = null;
-                if (conn.getResponseCode() == 200) {
-                    inStream = conn.getInputStream();
+                FileOutputStream outStream = null;
+                try {
+                    if (conn.getResponseCode() == 200) {
+                        inStream = conn.getInputStream();
 
+                    } else {
+                        throw new IOException("HTTP " + conn.getResponseCode());
+                    }
+                    byte[] buffer = new byte[4096]; // 4K缓冲
+                    int len = -1;
+                    outStream = new FileOutputStream(file);
+                    while ((len = inStream.read(buffer)) != -1) {
+                        outStream.write(buffer, 0, len);
+                    }
+                } finally {
+                    try {
+                        if (outStream != null) {
+                            outStream.close();
+                        }
+                    } finally {
+                        if (inStream != null) {
+                            inStream.close();
+                        }
+                        conn.disconnect();
+                    }
                 }
-                byte[] buffer = new byte[4096]; // 4K缓冲
-                int len = -1;
-                FileOutputStream outStream = new FileOutputStream(file);
-                while ((len = inStream.read(buffer)) != -1) {
-                    outStream.write(buffer, 0, len);
-                }
-                outStream.close();
                 result = "图片已保存至：" + file.getAbsolutePath();
                 //保存文件后 使相册重新加载
                 Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
