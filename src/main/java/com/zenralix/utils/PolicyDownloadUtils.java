@@ -66,6 +66,7 @@ public class PolicyDownloadUtils {
 
     public void showDownloadDialog(Context context, String url, String title, String fileName) {
         mDialog = new AlertDialog.Builder(context).create();
+        final AlertDialog dialog = mDialog;
         mDialog.setIcon(R.drawable.ic_default);
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.show();
@@ -87,11 +88,11 @@ public class PolicyDownloadUtils {
             @Override
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                if (mDialog != null) {
+                if (dialog != null) {
                     // Cancelling only hides the dialog. The download keeps running, and the next
                     // progress callback sets isShow back to true.
                     isShow = false;
-                    mDialog.dismiss();
+                    dialog.dismiss();
                 }
             }
         });
@@ -110,6 +111,7 @@ public class PolicyDownloadUtils {
                     startDownload(url,fileName);
                 } else {
                     ToastUtils.showShort("已有文件正在下载中,请稍等...");
+                    mDialog.dismiss();
                 }
 
             } else {
@@ -125,6 +127,13 @@ public class PolicyDownloadUtils {
 
     private void startDownload(String url, String fileName) {
         isTaskFlag=true;
+        // The callbacks keep this request's path and views, so a later showDownloadDialog call
+        // does not redirect them.
+        final String filePath = mFileAbsoluteName;
+        final AlertDialog dialog = mDialog;
+        final ProgressBar progressBar = mProgressBar;
+        final TextView nowPross = mNow_pross;
+        final TextView nowPeriod = mNow_period;
         // Writes to DOWNLOAD_BASE_PATH/fileName, the same path held in mFileAbsoluteName.
         OkHttpUtils.get().url(url).build().execute(new FileCallBack(DOWNLOAD_BASE_PATH, fileName) {
             @Override
@@ -133,9 +142,9 @@ public class PolicyDownloadUtils {
                 super.inProgress(progress, total, id);
                 // progress runs from 0 to 1. For 0.456 the bar shows 45, the label shows the
                 // unrounded percentage (about 45.6%), and the counter shows "45/100".
-                mProgressBar.setProgress((int) (100 * progress));
-                mNow_pross.setText("当前进度" + (progress * 100) + "%");
-                mNow_period.setText((int) (100 * progress) + "/100");
+                progressBar.setProgress((int) (100 * progress));
+                nowPross.setText("当前进度" + (progress * 100) + "%");
+                nowPeriod.setText((int) (100 * progress) + "/100");
             }
 
             @Override
@@ -145,8 +154,10 @@ public class PolicyDownloadUtils {
                 if (isShow) {
                     ToastUtils.showShort("下载失败，请检查网络和SD卡");
                 }
+                isShow = false;
+                new File(filePath).delete();
                 isTaskFlag=false;
-                mDialog.dismiss();
+                dialog.dismiss();
             }
 
             @Override
@@ -159,10 +170,10 @@ public class PolicyDownloadUtils {
                 // no progress was reported.
                 if (isShow) {
                     ToastUtils.showShort("下载成功");
-                    showOpenFileDialog(mFileAbsoluteName);
+                    showOpenFileDialog(filePath);
                 }
                 isTaskFlag=false;
-                mDialog.dismiss();
+                dialog.dismiss();
             }
         });
     }
