@@ -65,8 +65,10 @@ public class ToastUtils
       }
       else
       {
-        // Gravity is not touched here, so a reused toast keeps the position left by the previous
-        // call.
+        // A new toast is made here, so it starts at the default bottom position rather than the
+        // one left by the previous call.
+        toast.cancel();
+        toast = Toast.makeText(BgbApplication.getInstance().getContext(), message, Toast.LENGTH_SHORT);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setText(message);
         VdsAgent.showToast(toast);
@@ -91,8 +93,9 @@ public class ToastUtils
       }
       else
       {
-        // Duration is not reset, so after showLong this toast also stays long.
+        // Duration is reset, so after showLong this toast is short again.
         toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setText(getToastString(message));
         VdsAgent.showToast(toast);
       }
@@ -138,6 +141,7 @@ public class ToastUtils
       else
       {
         toast.setGravity(Gravity.TOP | Gravity.LEFT, x, y);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setText(str);
         VdsAgent.showToast(toast);
       }
