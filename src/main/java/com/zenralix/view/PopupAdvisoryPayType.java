@@ -188,8 +188,9 @@ public class PopupAdvisoryPayType extends PopupWindow implements View.OnClickLis
                         }else{
                             paystype_default_alipay_check.setImageResource(R.mipmap.ic_unselected_round);
                         }
-                    }else{
+                    }else if(payListBean.getCode().equals("alipay_app")){
                         paystype_default_alipay_ll.setVisibility(View.GONE);
+                    }else if(payListBean.getCode().equals("weixin_app")){
                         paystype_default_weixin_ll.setVisibility(View.GONE);
                     }
                 }
@@ -226,6 +227,7 @@ public class PopupAdvisoryPayType extends PopupWindow implements View.OnClickLis
                     // last setData().
                     if(money.contains("-")){//不够
                         card_paytype=1;
+                        thrid_paytype=-1;
                         paystype_default_alipay_ll.setEnabled(true);//可选第三方
                         paystype_default_weixin_ll.setEnabled(true);
 
@@ -242,6 +244,7 @@ public class PopupAdvisoryPayType extends PopupWindow implements View.OnClickLis
                     }
                 }else{//取消选中
                     card_paytype=-1;
+                    thrid_paytype=-1;
                     paystype_else_show_else_check.setImageResource(R.mipmap.ic_unselected_round);
 
                     paystype_default_alipay_ll.setEnabled(true);//可选第三方
