@@ -52,7 +52,7 @@ public class AdvisoryFreeChanceDialog extends AlertDialog {
             }
         });
 
-        // These fields are read only here. Dialog runs onCreate once, on its first show.
+        // These fields are first applied here. Dialog runs onCreate once, on its first show.
         title.setText(content);
         submit.setText(string_bt);
 
@@ -78,9 +78,11 @@ public class AdvisoryFreeChanceDialog extends AlertDialog {
      * 提示内容
      */
     public void showDialog(String content) {
-        // Changes the title only if called before the first show. After onCreate has run, the
-        // field updates but the text on screen does not.
+        // Updates the field, and also the text on screen once onCreate has run.
         this.content = content;
+        if (title != null) {
+            title.setText(content);
+        }
         show();
     }
 
