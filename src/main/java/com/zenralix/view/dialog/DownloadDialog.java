@@ -23,6 +23,10 @@ public class DownloadDialog extends Dialog {
     private TextView btnCancel;
     private TextView btnOk;
 
+    private View.OnClickListener okListener;
+    private View.OnClickListener cancelListener;
+    private Boolean clickAble;
+
     public DownloadDialog(Context context) {
         super(context, R.style.CustomDialog);
     }
@@ -46,6 +50,16 @@ public class DownloadDialog extends Dialog {
         tv_title = (TextView) view.findViewById(R.id.download_tv_title);
         btnCancel = (TextView) view.findViewById(R.id.download_btn_cancel);
         btnOk = (TextView) view.findViewById(R.id.download_btn_yes);
+        if (okListener != null){
+            btnOk.setOnClickListener(okListener);
+        }
+        if (cancelListener != null){
+            btnCancel.setOnClickListener(cancelListener);
+        }
+        if (clickAble != null){
+            btnCancel.setClickable(clickAble);
+            btnOk.setClickable(clickAble);
+        }
 
         //5 根据实际的情况, 设置控件内容
         if (!TextUtils.isEmpty(titleText)){
@@ -89,14 +103,20 @@ public class DownloadDialog extends Dialog {
     //外部调用, 设置确定按钮点击事件
     public void setOnOkListener(View.OnClickListener listener) {
         if (listener != null){
-            btnOk.setOnClickListener(listener);
+            okListener = listener;
+            if (btnOk != null){
+                btnOk.setOnClickListener(listener);
+            }
         }
     }
 
     //外部调用, 设置取消按钮点击事件
     public void setOnCancelListener(View.OnClickListener listener) {
         if (listener != null){
-            btnCancel.setOnClickListener(listener);
+            cancelListener = listener;
+            if (btnCancel != null){
+                btnCancel.setOnClickListener(listener);
+            }
         }
     }
 
@@ -104,8 +124,11 @@ public class DownloadDialog extends Dialog {
      * 设置两个按钮是否可点击
      */
     public void setClickAble(boolean boo) {
-        btnCancel.setClickable(boo);
-        btnOk.setClickable(boo);
+        clickAble = boo;
+        if (btnOk != null){
+            btnCancel.setClickable(boo);
+            btnOk.setClickable(boo);
+        }
     }
 
 }
