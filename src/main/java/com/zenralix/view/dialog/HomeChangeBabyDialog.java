@@ -187,6 +187,8 @@ public class HomeChangeBabyDialog extends AlertDialog {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShort("服务器连接失败");
+                            dismiss();
                         }
                     }
 
@@ -232,6 +234,8 @@ public class HomeChangeBabyDialog extends AlertDialog {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShort("服务器连接失败");
+                            dismiss();
                         }
                     }
 
