@@ -24,9 +24,9 @@ public class HomeExplainDialog extends AlertDialog {
     private WebView dialog_home_explain_conetent;
 
     private String  explain =
-            "保障指数是示例平台根据用户投保的保额换算出来的分值，保障指数越高代表宝宝的安全保障越全。\\n\\n" +
-                    "保障等级共分为5级： \\n1级：保障指数0-49分\\n2级：保障指数50-149分\\n3级：保障指数150-279分\\n4级：保障指数280-319分\\n5级：保障指数320+分\\n\\n" +
-                    "怎么提高宝宝的保障指数？\\n用户可以在示例平台进行保障升级以提高宝宝的保障指数。";
+            "保障指数是示例平台根据用户投保的保额换算出来的分值，保障指数越高代表宝宝的安全保障越全。<br><br>" +
+                    "保障等级共分为5级： <br>1级：保障指数0-49分<br>2级：保障指数50-149分<br>3级：保障指数150-279分<br>4级：保障指数280-319分<br>5级：保障指数320+分<br><br>" +
+                    "怎么提高宝宝的保障指数？<br>用户可以在示例平台进行保障升级以提高宝宝的保障指数。";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
