@@ -22,6 +22,8 @@ public class OneBtnDialog extends Dialog {
 
     private TextView tvTitle, tvContent, tvBtn;
 
+    private View.OnClickListener btnListener;
+
     public OneBtnDialog(Context context) {
         super(context, R.style.CustomDialog);
     }
@@ -54,6 +56,9 @@ public class OneBtnDialog extends Dialog {
         tvTitle = (TextView) view.findViewById(R.id.tv_dialog_one_btn_title);
         tvContent = (TextView) view.findViewById(R.id.tv_dialog_one_btn_content);
         tvBtn = (TextView) view.findViewById(R.id.tv_dialog_one_btn_btn);
+        if (btnListener != null) {
+            tvBtn.setOnClickListener(btnListener);
+        }
 
         //5 根据实际的情况, 设置控件内容
         if (!TextUtils.isEmpty(strTitle)){
@@ -103,7 +108,10 @@ public class OneBtnDialog extends Dialog {
     //外部调用, 设置确定按钮点击事件
     public void setOnBtnListener(View.OnClickListener listener) {
         if (listener != null){
-            tvBtn.setOnClickListener(listener);
+            btnListener = listener;
+            if (tvBtn != null) {
+                tvBtn.setOnClickListener(listener);
+            }
         }
     }
 }
