@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
@@ -88,6 +89,15 @@ public class ShareDialog implements View.OnClickListener {
         shareDialog = new Dialog(mActivity, R.style.CustomDialog);
         shareDialog.setContentView(R.layout.dialog_share_confirm);
         shareDialog.setCanceledOnTouchOutside(true);
+        shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (shareDialog == null || shareDialog == dialog) {
+                    shareDialog = null;
+                    mActivity = null;
+                }
+            }
+        });
         ImageView llWeChat = (ImageView) shareDialog.findViewById(R.id.dialog_share_ll_weChat);
         llWeChat.setOnClickListener(this);
         ImageView llWeChatCircle = (ImageView) shareDialog.findViewById(R.id.dialog_share_ll_weChatCircle);
