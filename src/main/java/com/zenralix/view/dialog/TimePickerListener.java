@@ -29,7 +29,7 @@ public class TimePickerListener implements TimePickerDialog.OnTimeSetListener {
 		int now_hour = calendar.get(Calendar.HOUR_OF_DAY);
 		int now_minute = calendar.get(Calendar.MINUTE);
 		Logger.e(hourOfDay + "=====" + minute);
-		// The picked time stays in the shared calendar even when it is rejected.
+		// The picked time is put in the shared calendar; a rejected time is rolled back below.
 		calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
 		calendar.set(Calendar.MINUTE, minute);
 
@@ -39,9 +39,13 @@ public class TimePickerListener implements TimePickerDialog.OnTimeSetListener {
 			// and 14:30 accepted.
 			if ((hourOfDay < now_hour)) {
 				ToastUtils.showShort("起飞时间不能早于当前时间");
+				calendar.set(Calendar.HOUR_OF_DAY, now_hour);
+				calendar.set(Calendar.MINUTE, now_minute);
 				textView.setText("");
 			} else if (hourOfDay == now_hour && minute < now_minute) {
 				ToastUtils.showShort("起飞时间不能早于当前时间");
+				calendar.set(Calendar.HOUR_OF_DAY, now_hour);
+				calendar.set(Calendar.MINUTE, now_minute);
 				textView.setText("");
 			} else {
 				SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
