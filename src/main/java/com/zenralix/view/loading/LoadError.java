@@ -63,13 +63,14 @@ public class LoadError {
 		if (errCode == CODE_LOADING) {
 			if (!TextUtils.isEmpty(errStr1)) {
 				tvTip1.setText(errStr1);
+				tvTip1.setVisibility(View.VISIBLE);
 			} else {
-				// Nothing here makes a tip visible again, so after an empty tip later texts stay
-				// hidden.
+				// An empty tip is hidden; a later non-empty tip is shown again.
 				tvTip1.setVisibility(View.GONE);
 			}
 			if (!TextUtils.isEmpty(errStr2)) {
 				tvTip2.setText(errStr2);
+				tvTip2.setVisibility(View.VISIBLE);
 			} else {
 				tvTip2.setVisibility(View.GONE);
 			}
@@ -81,11 +82,13 @@ public class LoadError {
 		} else if (errCode == CODE_NO_DATA) {
 			if (!TextUtils.isEmpty(errStr1)) {
 				tvTip1.setText(errStr1);
+				tvTip1.setVisibility(View.VISIBLE);
 			} else {
 				tvTip1.setVisibility(View.GONE);
 			}
 			if (!TextUtils.isEmpty(errStr2)) {
 				tvTip2.setText(errStr2);
+				tvTip2.setVisibility(View.VISIBLE);
 			} else {
 				tvTip2.setVisibility(View.GONE);
 			}
@@ -94,11 +97,13 @@ public class LoadError {
 		} else if (errCode == CODE_UN_LOGIN) {
 			if (!TextUtils.isEmpty(errStr1)) {
 				tvTip1.setText(errStr1);
+				tvTip1.setVisibility(View.VISIBLE);
 			} else {
 				tvTip1.setVisibility(View.GONE);
 			}
 			if (!TextUtils.isEmpty(errStr2)) {
 				tvTip2.setText(errStr2);
+				tvTip2.setVisibility(View.VISIBLE);
 			} else {
 				tvTip2.setVisibility(View.GONE);
 			}
@@ -107,11 +112,13 @@ public class LoadError {
 		} else if (errCode == CODE_UN_NET) {
 			if (!TextUtils.isEmpty(errStr1)) {
 				tvTip1.setText(errStr1);
+				tvTip1.setVisibility(View.VISIBLE);
 			} else {
 				tvTip1.setVisibility(View.GONE);
 			}
 			if (!TextUtils.isEmpty(errStr2)) {
 				tvTip2.setText(errStr2);
+				tvTip2.setVisibility(View.VISIBLE);
 			} else {
 				tvTip2.setVisibility(View.GONE);
 			}
@@ -178,6 +185,7 @@ public class LoadError {
 			}
 			if (!TextUtils.isEmpty(errStr2)) {
 				tvTip2.setText(errStr2);;
+				tvTip2.setVisibility(View.VISIBLE);
 			} else {
 				tvTip2.setVisibility(View.GONE);;
 			}
@@ -186,11 +194,13 @@ public class LoadError {
 		} else if (errCode == CODE_UN_LOGIN) {
 			tvTip1.setText(errStr1);
 			tvTip2.setText(errStr2);
+			tvTip2.setVisibility(View.VISIBLE);
 			imgError.setImageResource(img_id);
 	        imgError.clearAnimation();
 		} else if (errCode == CODE_UN_NET) {
 			tvTip1.setText(errStr1);
 			tvTip2.setText(errStr2);
+			tvTip2.setVisibility(View.VISIBLE);
 			imgError.setImageResource(img_id);
 	        imgError.clearAnimation();
 		}
