@@ -406,12 +406,17 @@ public class MinePolicyActivity extends BaseActivity {
                         ChatClient.getInstance().login(UserDb.getUserTel(MinePolicyActivity.this), "YOUR_HELPDESK_PASSWORD", new com.hyphenate.helpdesk.callback.Callback() {
                             @Override
                             public void onSuccess() {
-
+                                app_customer();
                             }
 
                             @Override
                             public void onError(int i, String s) {
-
+                                MinePolicyActivity.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtils.showShort("客服连接失败");
+                                    }
+                                });
                             }
 
                             @Override
