@@ -172,10 +172,11 @@ public class AdvisoryDetailActivity extends BaseActivity {
                                     });
                                     break;
                                 default:
+                                    final String message = obj.getJSONObject("data").optString("message");
                                     new Handler().post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                            ToastUtils.showShort(message);
                                         }
                                     });
                                     break;
@@ -271,10 +272,11 @@ public class AdvisoryDetailActivity extends BaseActivity {
                                     }
                                     break;
                                 default:
+                                    final String msg = obj.getJSONObject("data").optString("msg");
                                     new Handler().post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ToastUtils.showShort(obj.optJSONObject("data").optString("msg"));
+                                            ToastUtils.showShort(msg);
                                         }
                                     });
                                     break;

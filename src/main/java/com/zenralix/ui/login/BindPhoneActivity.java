@@ -297,7 +297,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, View
                                             break;
 
                                         default:
-                                            ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                            ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                             break;
                                     }
                                 } catch (JSONException e) {
@@ -398,7 +398,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, View
                                     break;
 
                                 default: //绑定失败提示
-                                    String errorDes = obj.optJSONObject("data").optString("message");
+                                    String errorDes = obj.getJSONObject("data").optString("message");
                                     showFailedDialog(getResources().getString(R.string.bind_failed), errorDes);
                                     resultIntent.putExtra("result", false);
                                     setResult(200, resultIntent);

@@ -152,7 +152,7 @@ public class ChangePhoneActivity extends BaseActivity implements TextWatcher {
                                         });
                                         break;
                                     default:
-                                        ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                        ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                         break;
                                 }
 
@@ -195,7 +195,7 @@ public class ChangePhoneActivity extends BaseActivity implements TextWatcher {
                                         countUtils.start();
                                         break;
                                     default:
-                                        ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                        ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                         break;
                                 }
 

@@ -115,7 +115,7 @@ public class ChangePhoneVerifyActivity extends BaseActivity implements TextWatch
                                         finish();
                                         break;
                                     default:
-                                        ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                        ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                         break;
                                 }
 
@@ -160,7 +160,7 @@ public class ChangePhoneVerifyActivity extends BaseActivity implements TextWatch
                                         countUtils.start();
                                         break;
                                     default:
-                                        ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                        ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                         break;
                                 }
 

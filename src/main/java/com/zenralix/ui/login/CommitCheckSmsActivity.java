@@ -134,7 +134,7 @@ public class CommitCheckSmsActivity extends BaseActivity implements TextWatcher 
                                         ToastUtils.showShort("验证码已发送");
                                         break;
                                     default:
-                                        ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                        ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                         break;
                                 }
 
@@ -181,7 +181,7 @@ public class CommitCheckSmsActivity extends BaseActivity implements TextWatcher 
                                         break;
 
                                     default:
-                                        ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                        ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                         break;
 
                                 }

@@ -123,7 +123,7 @@ public class FindPwdActivity extends BaseActivity implements TextWatcher {
                                         finish();
                                         break;
                                     default:
-                                        ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                        ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                         break;
                                 }
 

@@ -197,7 +197,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                                     finish();
                                     break;
                                 default:
-                                    ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                    ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                     break;
                             }
                         } catch (JSONException e) {
@@ -348,7 +348,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
                                     break;
                                 default:
-                                    ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                    ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                     break;
                             }
                         } catch (JSONException e) {
@@ -421,7 +421,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
                                     break;
                                 default:
-                                    ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                    ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
 
                                     break;
                             }

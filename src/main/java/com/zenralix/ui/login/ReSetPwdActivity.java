@@ -115,7 +115,7 @@ public class ReSetPwdActivity extends BaseActivity implements TextWatcher {
                                     finish();
                                     break;
                                 default:
-                                    ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                    ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                     break;
                             }
                         } catch (JSONException e) {

@@ -227,7 +227,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                                         finish();
                                         break;
                                     default:
-                                        ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                        ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                         break;
                                 }
                             } catch (JSONException e) {
@@ -273,7 +273,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                                             countUtils.start();
                                             break;
                                         default:
-                                            ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                            ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                             break;
                                     }
                                 } catch (JSONException e) {

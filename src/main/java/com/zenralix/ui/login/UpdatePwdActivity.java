@@ -223,7 +223,7 @@ public class UpdatePwdActivity extends BaseActivity implements TextWatcher, View
                                         tv_sendTel.setVisibility(View.VISIBLE);
                                         break;
                                     default: //发生各种错误
-                                        ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                        ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                         break;
                                 }
                             } catch (JSONException e) {
@@ -277,7 +277,7 @@ public class UpdatePwdActivity extends BaseActivity implements TextWatcher, View
                                     finish();
                                     break;
                                 default: //发生各种错误
-                                    ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                    ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                     break;
                             }
                         } catch (JSONException e) {

@@ -76,7 +76,7 @@ public class FeedbackActivity extends BaseActivity {
                                         finish();
                                         break;
                                     default: //发生各种错误
-                                        ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                        ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                         break;
                                 }
                             } catch (JSONException e) {

@@ -353,7 +353,7 @@ public class SettingActivity extends BaseActivity {
                                 default:
                                     // Any non-1000 status only shows the server's data.message,
                                     // and no bind is attempted.
-                                    ToastUtils.showShort(json.optJSONObject("data").optString("message"));
+                                    ToastUtils.showShort(json.getJSONObject("data").optString("message"));
                                     break;
                             }
                         } catch (JSONException e) {
@@ -417,7 +417,7 @@ public class SettingActivity extends BaseActivity {
                                 default:
                                     // The failure title comes from a string resource and the body
                                     // from the server's data.message.
-                                    showFailedDialog(getResources().getString(R.string.bind_failed), json.optJSONObject("data").optString("message"));
+                                    showFailedDialog(getResources().getString(R.string.bind_failed), json.getJSONObject("data").optString("message"));
                                     break;
                             }
                         } catch (JSONException e) {
@@ -503,7 +503,7 @@ public class SettingActivity extends BaseActivity {
                                     initData();
                                     break;
                                 default:
-                                    showFailedDialog(getResources().getString(R.string.bind_failed), json.optJSONObject("data").optString("message"));
+                                    showFailedDialog(getResources().getString(R.string.bind_failed), json.getJSONObject("data").optString("message"));
                                     break;
                             }
                         } catch (JSONException e) {

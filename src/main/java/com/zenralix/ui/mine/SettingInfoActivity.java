@@ -356,7 +356,7 @@ public class SettingInfoActivity extends BaseActivity {
                                                 initData();
                                                 break;
                                             default:
-                                                showFailedDialog(getResources().getString(R.string.bind_failed),jsonObject.optJSONObject("data").optString("message"));
+                                                showFailedDialog(getResources().getString(R.string.bind_failed),jsonObject.getJSONObject("data").optString("message"));
                                                 break;
                                         }
                                     } catch (JSONException e) {
@@ -451,7 +451,7 @@ public class SettingInfoActivity extends BaseActivity {
                                                 initData();
                                                 break;
                                             default:
-                                                showFailedDialog(getResources().getString(R.string.bind_failed),jsonObject.optJSONObject("data").optString("message"));
+                                                showFailedDialog(getResources().getString(R.string.bind_failed),jsonObject.getJSONObject("data").optString("message"));
                                                 break;
                                         }
                                     } catch (JSONException e) {

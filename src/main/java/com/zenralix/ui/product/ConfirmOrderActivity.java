@@ -312,7 +312,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                             }
                             break;
                         default:
-                            ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                            ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                             break;
                     }
                 } catch (JSONException e) {

@@ -181,7 +181,7 @@ public class HomeChangeBabyDialog extends AlertDialog {
                                     GetBabyMark(insuranceBean);
                                     break;
                                 default:
-                                    ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                    ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                     dismiss();
                                     break;
                             }
@@ -228,7 +228,7 @@ public class HomeChangeBabyDialog extends AlertDialog {
                                     dismiss();
                                     break;
                                 default:
-                                    ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                    ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                     dismiss();
                                     break;
                             }

@@ -306,11 +306,11 @@ public class BabyInfoEditActivity extends BaseActivity {
             JSONObject obj = new JSONObject(responseData);
             switch (obj.optInt("status")) {
               case 1000:
-                ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                 BabyInfoEditActivity.this.finish();
                 break;
               default:
-                ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                 break;
             }
           } catch (JSONException e) {
@@ -394,7 +394,7 @@ public class BabyInfoEditActivity extends BaseActivity {
               upLoadSucceedImg = obj.optJSONObject("data").optString("path");
               break;
             default:
-              ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+              ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
               break;
           }
         } catch (JSONException e) {

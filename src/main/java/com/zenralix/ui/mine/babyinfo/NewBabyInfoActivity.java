@@ -308,14 +308,14 @@ public class NewBabyInfoActivity extends BaseActivity {
                                 // any other status only shows data.message.
                                 switch (obj.optInt("status")) {
                                     case 1000:
-                                        ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                        ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                         // Reload the detail after a successful save so the screen
                                         // shows the values the server derives, such as age, lunar
                                         // date and constellation.
                                         initData();
                                         break;
                                     default:
-                                        ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                        ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                         break;
                                 }
                             } catch (JSONException e) {
@@ -428,7 +428,7 @@ public class NewBabyInfoActivity extends BaseActivity {
                                     addBabyInfo();
                                     break;
                                 default:
-                                    ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                    ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                     break;
                             }
                         } catch (JSONException e) {
@@ -514,7 +514,7 @@ public class NewBabyInfoActivity extends BaseActivity {
                                         }
                                         break;
                                     default:
-                                        ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                        ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                         break;
                                 }
                             } catch (JSONException e) {

@@ -352,12 +352,12 @@ public class NewBabyInfoEditActivity extends BaseActivity {
                                 JSONObject obj = new JSONObject(responseData);
                                 switch (obj.optInt("status")) {
                                     case 1000:
-                                        ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                        ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                         startActivity(new Intent(NewBabyInfoEditActivity.this, NewBabyInfoListActivity.class));
                                         finish();
                                         break;
                                     default:
-                                        ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                        ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                         break;
                                 }
                             } catch (JSONException e) {
@@ -461,7 +461,7 @@ public class NewBabyInfoEditActivity extends BaseActivity {
                                     upLoadSucceedImg = obj.optJSONObject("data").optString("path");
                                     break;
                                 default:
-                                    ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                    ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                     break;
                             }
                         } catch (JSONException e) {

@@ -295,7 +295,7 @@ public class PersonalInfoActivity extends BaseActivity {
                                         }
                                         break;
                                     default:
-                                        ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                        ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                         break;
                                 }
                             } catch (JSONException e) {
@@ -332,7 +332,7 @@ public class PersonalInfoActivity extends BaseActivity {
                                     addPersonalInfo();
                                     break;
                                 default:
-                                    ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                    ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                     break;
                             }
                         } catch (JSONException e) {
@@ -446,10 +446,10 @@ public class PersonalInfoActivity extends BaseActivity {
                                 JSONObject obj = new JSONObject(responseData);
                                 switch (obj.optInt("status")) {
                                     case 1000://
-                                        ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                        ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                         break;
                                     default:
-                                        ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                        ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                         break;
                                 }
                             } catch (JSONException e) {

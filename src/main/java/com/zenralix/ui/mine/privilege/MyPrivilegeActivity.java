@@ -123,7 +123,7 @@ public class MyPrivilegeActivity extends BaseActivity {
 									setDataToUI(myPrivilegeData);
 									break;
 								default:
-									ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+									ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
 									break;
 							}
 						} catch (JSONException e) {

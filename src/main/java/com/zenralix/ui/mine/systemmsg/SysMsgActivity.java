@@ -121,7 +121,7 @@ public class SysMsgActivity extends BaseActivity {
                                     mAdapter.setDataChange(messageData.getData().getCate());
                                     break;
                                 default:
-                                    ToastUtils.showShort(obj.optJSONObject("data").optString("message"));
+                                    ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                     break;
                             }
                         } catch (JSONException e) {

@@ -110,7 +110,7 @@ public class SysMsgDetailActivity extends BaseActivity {
                                     setDataToUI(responseData);
                                     break;
                                 default:
-                                    ToastUtils.showShort(obj.optJSONObject("data").optString("msg"));
+                                    ToastUtils.showShort(obj.getJSONObject("data").optString("msg"));
                                     break;
                             }
                         } catch (JSONException e) {
