@@ -213,6 +213,7 @@ public class FragmentAdvisoryNew extends BaseFragment implements BaseQuickAdapte
 				catch (JSONException e)
 				{
 					e.printStackTrace();
+					loading.setStatus(3);
 				}
 			}
 

@@ -135,6 +135,7 @@ public class FragmentAdvisory extends BaseFragment implements BaseSliderView.OnS
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loading.setStatus(3);
                 }
             }
 

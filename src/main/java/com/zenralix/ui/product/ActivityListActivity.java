@@ -153,6 +153,7 @@ public class ActivityListActivity extends BaseActivity implements BaseQuickAdapt
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loading.setStatus(3);
                         }
                     }
 
