@@ -220,7 +220,15 @@ public class FragmentAdvisoryNew extends BaseFragment implements BaseQuickAdapte
 			@Override public void onError(Call call, Response response, Exception e)
 			{
 				super.onError(call, response, e);
-				loading.setStatus(3);
+				if (page > 1)
+				{
+					mPage = page - 1;
+					mAdapter.loadMoreFail();
+				}
+				else
+				{
+					loading.setStatus(3);
+				}
 			}
 		});
 	}

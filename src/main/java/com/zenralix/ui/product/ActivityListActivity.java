@@ -159,10 +159,15 @@ public class ActivityListActivity extends BaseActivity implements BaseQuickAdapt
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        // The base callback handles the error first, then the loading layout is
-                        // switched to status 3.
+                        // The base callback handles the error first. A failed first page switches
+                        // the loading layout to status 3; a failed later page fails the load-more.
                         super.onError(call, response, e);
-                        loading.setStatus(3);
+                        if (page > 1) {
+                            mPage = page - 1;
+                            mAdapter.loadMoreFail();
+                        } else {
+                            loading.setStatus(3);
+                        }
                     }
                 });
     }
