@@ -100,11 +100,13 @@ public class AccountPasswordTest extends AppTestBase {
         assertEquals("验证码错误或已失效", tap(update, R.id.update_pwd_btn_commit));
 
         set(update, R.id.update_pwd_edt_sms, code);
+        UserDb.changeFirstLauncher(app()); // the welcome guide was seen
         ShadowToast.reset();
         Activity login = next(update, R.id.update_pwd_btn_commit);
         assertEquals("密码修改成功，请用新密码进行登录", ShadowToast.getTextOfLatestToast());
         assertTrue(login instanceof LoginActivity);
         assertFalse(UserDb.getLoginState(app()));
+        assertFalse(UserDb.isFirstLauncher(app())); // signing out again does not bring the guide back
         assertEquals("newpass12345", Store.str(server.store().user("13800000001").get("password")));
         typeAndLogin(login, "13800000001", "newpass12345");
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());

@@ -16,6 +16,7 @@ import com.zenralix.ui.mine.NewSettingActivity;
 import com.zenralix.ui.shopping.ChooseAreaActivity;
 import com.zenralix.ui.shopping.GetStreetInfoActivity;
 import com.zenralix.ui.shopping.ManageGoodsAddressActivity;
+import com.zenralix.ui.shopping.NewAddressActivity;
 import com.zenralix.ui.shopping.NewAddressEditActivity;
 
 import org.junit.Test;
@@ -170,5 +171,29 @@ public class ShopAddressTest extends AppTestBase {
         click(manage.findViewById(R.id.tv_NewAddress));
         assertEquals("最多可添加10个地址", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(manage).getNextStartedActivity());
+    }
+
+    /** The picker with no address left: rows deleted on the manage screen go, and the first address can still be added. */
+    @Test
+    public void pickerWithNoAddress() throws Exception {
+        String token = login("13800000002", "qwe45678");
+        server.store().t("addresses").removeIf(a -> "2".equals(Store.str(a.get("uid"))));
+        ok(post("MallAddress/save_address", "access_token", token, "province", "110000", "city", "110100", "district", "110105",
+                "twon", "", "address", "建国路一号院", "consignee", "周小米", "mobile", "13800000002", "is_default", "1", "address_id", ""));
+        Activity pick = launch(NewAddressActivity.class, new Intent().putExtra("address_id", ""));
+        list(pick, 1);
+        click(pick.findViewById(R.id.titlebar_right_tv));
+        Activity manage = follow(pick);
+        click(list(manage, 1).getChildAt(0).findViewById(R.id.tv_del));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        manage.finish();
+        answer(pick, manage);
+        list(pick, 0);
+
+        Activity first = launch(NewAddressActivity.class, new Intent().putExtra("address_id", ""));
+        settle();
+        click(first.findViewById(R.id.Re_new_address));
+        assertTrue(follow(first) instanceof NewAddressEditActivity);
     }
 }
