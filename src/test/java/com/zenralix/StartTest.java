@@ -20,6 +20,7 @@ import com.zenralix.ui.splash.WelcomeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -40,6 +41,17 @@ public class StartTest extends AppTestBase {
         final ViewGroup courses = (ViewGroup) main.findViewById(R.id.fragment_home_course_list);
         waitFor(() -> courses.getChildCount() > 0);
         assertTrue(texts(courses).contains(Store.str(server.store().t("lessons").get(0).get("title"))));
+    }
+
+    /** Back during the countdown leaves the app: MainActivity does not open afterwards. */
+    @Test
+    public void backDuringCountdownOpensNothing() throws Exception {
+        UserDb.changeFirstLauncher(RuntimeEnvironment.getApplication());
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(null, shadowOf(splash.get()).peekNextStartedActivity());
     }
 
     /** The first launch opens the guide pages and clears the flag; its button opens MainActivity. */
