@@ -180,6 +180,8 @@ public class BannerActivity extends BaseActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showShortBottom("加载数据失败");
+            return;
         }
 
         OkGo.<String>post("http://api.mall.example/Api/V1_2/MallCart/addToCart")//

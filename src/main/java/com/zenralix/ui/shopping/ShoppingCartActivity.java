@@ -206,6 +206,8 @@ public class ShoppingCartActivity extends BaseActivity {
             params.put("buy_now", "0");
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showShortBottom("加载数据失败");
+            return;
         }
 
         OkGo.post("http://api.mall-shop.example/Api/V1_2/MallCart/addToCart")

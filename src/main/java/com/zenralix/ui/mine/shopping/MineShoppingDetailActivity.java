@@ -247,6 +247,8 @@ public class MineShoppingDetailActivity extends BaseActivity {
              params.put("buy_now","0");
         } catch (JSONException e1) {
             e1.printStackTrace();
+            ToastUtils.showShortBottom("加载数据失败");
+            return;
         }
 
         OkGo.<String>post("http://api.mall.example/Api/V1_2/MallCart/addToCart")
