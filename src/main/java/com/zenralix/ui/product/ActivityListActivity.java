@@ -172,7 +172,7 @@ public class ActivityListActivity extends BaseActivity implements BaseQuickAdapt
                 });
     }
 
-    @OnClick(2131755185)
+    @OnClick(R.id.titlebar_right_tv)
     public void onViewClicked() {
         boolean isLogin= UserDb.getLoginState(getApplicationContext());
         Intent intent = new Intent();

@@ -27,7 +27,7 @@ public class ActivityListActivity_ViewBinding implements Unbinder {
 
     View view;
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, 2131755185, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.titlebar_right_tv, "method 'onViewClicked'");
     view2131755185 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
