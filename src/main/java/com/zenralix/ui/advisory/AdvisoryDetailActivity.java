@@ -372,7 +372,7 @@ public class AdvisoryDetailActivity extends BaseActivity {
                 public void onProgressChanged(WebView view, int newProgress) {
                     super.onProgressChanged(view, newProgress);
                     if (newProgress == 100) {
-                        loading.setStatus(0);//加载成功
+                        loading.setStatus(LoadingLayout.SUCCESS);//加载成功
                     }
                 }
 
@@ -421,7 +421,7 @@ public class AdvisoryDetailActivity extends BaseActivity {
             webView.loadUrl(link);
             Logger.e(hideToken(link));
         } else {
-            loading.setStatus(3);//无网络
+            loading.setStatus(LoadingLayout.NO_NETWORK);//无网络
         }
 
     }

@@ -113,7 +113,7 @@ public class AdvisoryTypeActivity extends BaseActivity
                                 case 1000:
                                     // The status is reset before parsing; an empty category list
                                     // then switches it to status 1 with "暂无数据".
-                                    loading.setStatus(0);
+                                    loading.setStatus(LoadingLayout.SUCCESS);
                                     AdvisoryGroupListData mData = GsonUtils.parseJSON(responseData,
                                                                                       AdvisoryGroupListData.class);
                                     List<AdvisoryGroupListData.DataBeanX.DataBean> mListData = new ArrayList<>();
@@ -122,17 +122,17 @@ public class AdvisoryTypeActivity extends BaseActivity
                                     {
                                         mAdapter.setNewData(mListData);
                                     } else {
-                                        loading.setEmptyText("暂无数据").setStatus(1);
+                                        loading.setEmptyText("暂无数据").setStatus(LoadingLayout.EMPTY);
                                     }
                                     break;
                                 default:
-                                    loading.setEmptyText(obj.optString("data")).setStatus(1);
+                                    loading.setEmptyText(obj.optString("data")).setStatus(LoadingLayout.EMPTY);
                                     break;
                             }
                         } catch (JSONException e)
                         {
                             e.printStackTrace();
-                            loading.setStatus(3);
+                            loading.setStatus(LoadingLayout.NO_NETWORK);
                         }
                     }
 
@@ -140,7 +140,7 @@ public class AdvisoryTypeActivity extends BaseActivity
                     public void onError(Call call, Response response, Exception e)
                     {
                         super.onError(call, response, e);
-                        loading.setStatus(3);
+                        loading.setStatus(LoadingLayout.NO_NETWORK);
                     }
                 });
     }

@@ -167,7 +167,7 @@ public class AdvisoryUserListActivity extends BaseActivity
                             switch (obj.optInt("status"))
                             {
                                 case 1000:
-                                    loading.setStatus(0);
+                                    loading.setStatus(LoadingLayout.SUCCESS);
                                     // Cleared before adding so a repeated response does not
                                     // duplicate entries; headSortAdapt shares this list and sees
                                     // the new contents.
@@ -189,17 +189,17 @@ public class AdvisoryUserListActivity extends BaseActivity
                                         // getPageTitle.
                                         slidingTab.setupWithViewPager(viewPager);
                                     } else {
-                                        loading.setEmptyText("暂无数据").setStatus(1);
+                                        loading.setEmptyText("暂无数据").setStatus(LoadingLayout.EMPTY);
                                     }
                                     break;
                                 default:
-                                    loading.setEmptyText(obj.optString("data")).setStatus(1);
+                                    loading.setEmptyText(obj.optString("data")).setStatus(LoadingLayout.EMPTY);
                                     break;
                             }
                         } catch (JSONException e)
                         {
                             e.printStackTrace();
-                            loading.setStatus(3);
+                            loading.setStatus(LoadingLayout.NO_NETWORK);
                         }
                     }
 
@@ -207,7 +207,7 @@ public class AdvisoryUserListActivity extends BaseActivity
                     public void onError(Call call, Response response, Exception e)
                     {
                         super.onError(call, response, e);
-                        loading.setStatus(3);
+                        loading.setStatus(LoadingLayout.NO_NETWORK);
                     }
                 });
     }

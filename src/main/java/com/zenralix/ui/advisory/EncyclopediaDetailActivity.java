@@ -229,7 +229,7 @@ public class EncyclopediaDetailActivity extends BaseActivity implements BaseQuic
                             obj = new JSONObject(Data);
                             switch (obj.optInt("status")) {
                                 case 1000: {
-                                    loading.setStatus(0);
+                                    loading.setStatus(LoadingLayout.SUCCESS);
 
                                     EncyclopediaDetailData mData = GsonUtils.parseJSON(Data, EncyclopediaDetailData.class);
                                     EncyclopediaDetailData.DataBean.DetailBean detail = mData.getData().getDetail();
@@ -258,13 +258,13 @@ public class EncyclopediaDetailActivity extends BaseActivity implements BaseQuic
                                 }
                                 default: {
                                     loading.setEmptyText(obj.optString("data"))
-                                            .setStatus(1);
+                                            .setStatus(LoadingLayout.EMPTY);
                                 }
                                 break;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            loading.setStatus(3);
+                            loading.setStatus(LoadingLayout.NO_NETWORK);
                         }
                     }
 
@@ -272,7 +272,7 @@ public class EncyclopediaDetailActivity extends BaseActivity implements BaseQuic
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         if (page == 1) {
-                            loading.setStatus(3);
+                            loading.setStatus(LoadingLayout.NO_NETWORK);
                         } else {
                             mPage--;
                             mAdapter.loadMoreFail();

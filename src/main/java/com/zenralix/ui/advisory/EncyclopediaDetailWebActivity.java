@@ -107,7 +107,7 @@ public class EncyclopediaDetailWebActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        loading.setStatus(4);
+        loading.setStatus(LoadingLayout.LOADING);
         if (UserDb.getLoginState(this.getApplicationContext())) {
             link = "http://m.shop.example/consult/baike-details/" + encyclopedia_detail_id + "?access_token=" + UserDb.getUserEnstr(this.getApplicationContext());
         } else {
@@ -125,7 +125,7 @@ public class EncyclopediaDetailWebActivity extends BaseActivity {
                 public void onProgressChanged(WebView view, int newProgress) {
                     super.onProgressChanged(view, newProgress);
                     if (newProgress == 100) {
-                        loading.setStatus(0);
+                        loading.setStatus(LoadingLayout.SUCCESS);
                     }
                 }
             });
@@ -133,7 +133,7 @@ public class EncyclopediaDetailWebActivity extends BaseActivity {
             Logger.e(link.replaceAll("access_token=[^&]*", "access_token=***"));
 
         } else {
-            loading.setStatus(3);
+            loading.setStatus(LoadingLayout.NO_NETWORK);
         }
 
     }
@@ -165,7 +165,7 @@ public class EncyclopediaDetailWebActivity extends BaseActivity {
                             JSONObject obj = new JSONObject(responseData);
                             switch (obj.optInt("status")) {
                                 case 1000:
-                                    loading.setStatus(0);
+                                    loading.setStatus(LoadingLayout.SUCCESS);
                                     EncyclopediaDetailData mData = GsonUtils.parseJSON(responseData, EncyclopediaDetailData.class);
                                     mDetailData = mData.getData().getShare();
 
@@ -175,7 +175,7 @@ public class EncyclopediaDetailWebActivity extends BaseActivity {
                                     break;
 
                                 default:
-                                    loading.setEmptyText(obj.optString("data")).setStatus(1);
+                                    loading.setEmptyText(obj.optString("data")).setStatus(LoadingLayout.EMPTY);
 
                                     break;
                             }
@@ -187,7 +187,7 @@ public class EncyclopediaDetailWebActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        loading.setStatus(3);
+                        loading.setStatus(LoadingLayout.NO_NETWORK);
                     }
                 });
     }

@@ -146,7 +146,7 @@ public class EncyclopediaListActivity extends BaseActivity implements
                 .execute(new LoadingCallback<String>(null, null) {
                     @Override
                     public void onSuccess(String responseData, Call call, Response response) {// 请求成功
-                        loading.setStatus(0);
+                        loading.setStatus(LoadingLayout.SUCCESS);
                         mSwipeRefreshLayout.refreshComplete();
                         dismissLoadingDialog();
                         try {
@@ -193,7 +193,7 @@ public class EncyclopediaListActivity extends BaseActivity implements
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        loading.setStatus(3);
+                        loading.setStatus(LoadingLayout.NO_NETWORK);
                         mSwipeRefreshLayout.refreshComplete();
                         dismissLoadingDialog();
                         if (mPage > 1) {

@@ -173,7 +173,7 @@ public class FragmentAdvisoryNew extends BaseFragment implements BaseQuickAdapte
 					switch (obj.optInt("status"))
 					{
 						case 1000:
-							loading.setStatus(0);
+							loading.setStatus(LoadingLayout.SUCCESS);
 							AdvisoryGroupListData mData = GsonUtils.parseJSON(responseData, AdvisoryGroupListData.class);
 							List<AdvisoryGroupListData.DataBeanX.DataBean> mListData = new ArrayList<>();
 							mListData.addAll(mData.getData().getData());
@@ -182,13 +182,13 @@ public class FragmentAdvisoryNew extends BaseFragment implements BaseQuickAdapte
 							// adapter data; later pages append and finish the load-more footer.
 							if (mListData.size() == 0 && page == 1)
 							{
-								loading.setEmptyText("暂无数据").setStatus(1);
+								loading.setEmptyText("暂无数据").setStatus(LoadingLayout.EMPTY);
 							}
 							else
 							{
 								if (mListData.size() > 0)
 								{
-									loading.setStatus(0);
+									loading.setStatus(LoadingLayout.SUCCESS);
 									if (page == 1)
 									{
 										mAdapter.setNewData(mListData);
@@ -206,14 +206,14 @@ public class FragmentAdvisoryNew extends BaseFragment implements BaseQuickAdapte
 							}
 							break;
 						default:
-							loading.setEmptyText(obj.optString("data")).setStatus(1);
+							loading.setEmptyText(obj.optString("data")).setStatus(LoadingLayout.EMPTY);
 							break;
 					}
 				}
 				catch (JSONException e)
 				{
 					e.printStackTrace();
-					loading.setStatus(3);
+					loading.setStatus(LoadingLayout.NO_NETWORK);
 				}
 			}
 
@@ -227,7 +227,7 @@ public class FragmentAdvisoryNew extends BaseFragment implements BaseQuickAdapte
 				}
 				else
 				{
-					loading.setStatus(3);
+					loading.setStatus(LoadingLayout.NO_NETWORK);
 				}
 			}
 		});

@@ -195,7 +195,7 @@ public class FragmentEncyclopedia extends BaseFragment implements BaseQuickAdapt
 			{
 				// These run before parsing, so refresh and the dialog end even on malformed JSON
 				// or an error status.
-				loading.setStatus(0);
+				loading.setStatus(LoadingLayout.SUCCESS);
 				mSwipeRefreshLayout.refreshComplete();
 				dismissLoadingDialog();
 				try
@@ -262,7 +262,7 @@ public class FragmentEncyclopedia extends BaseFragment implements BaseQuickAdapt
 			@Override public void onError(Call call, Response response, Exception e)
 			{
 				super.onError(call, response, e);
-				loading.setStatus(3);
+				loading.setStatus(LoadingLayout.NO_NETWORK);
 				mSwipeRefreshLayout.refreshComplete();
 				dismissLoadingDialog();
 				if (mPage > 1)

@@ -146,7 +146,7 @@ public class FragmentTeacherAdvisoryList extends BaseFragment implements BaseQui
                     switch (obj.optInt("status")) {
                         //服务器返回成功数据
                         case 1000:
-                            loading.setStatus(0);
+                            loading.setStatus(LoadingLayout.SUCCESS);
 
                             AdvisoryTeacherListData mData = GsonUtils.parseJSON(responseData, AdvisoryTeacherListData.class);
                             // The returned items go into a new list that is handed to the adapter.
@@ -156,9 +156,9 @@ public class FragmentTeacherAdvisoryList extends BaseFragment implements BaseQui
                             // replaces the adapter data, and later pages are appended and close
                             // the load-more. An empty later page ends load-more.
                             if (mListData.size() == 0 && page == 1) {
-                                loading.setEmptyText("暂无数据").setStatus(1);
+                                loading.setEmptyText("暂无数据").setStatus(LoadingLayout.EMPTY);
                             } else if (mListData.size() > 0) {
-                                loading.setStatus(0);
+                                loading.setStatus(LoadingLayout.SUCCESS);
 
                                 if (page == 1) {
                                     mAdapter.setNewData(mListData);
@@ -173,7 +173,7 @@ public class FragmentTeacherAdvisoryList extends BaseFragment implements BaseQui
                             break;
                         // Any other status shows the server's "data" text as the empty message.
                         default:
-                            loading.setEmptyText(obj.optString("data")).setStatus(1);
+                            loading.setEmptyText(obj.optString("data")).setStatus(LoadingLayout.EMPTY);
                             break;
                     }
 
@@ -195,7 +195,7 @@ public class FragmentTeacherAdvisoryList extends BaseFragment implements BaseQui
     }
 
     private void onRequestFailed(int page) {
-        loading.setStatus(3);
+        loading.setStatus(LoadingLayout.NO_NETWORK);
         if (page > 1) {
             if (mPage == page) {
                 mPage--;
@@ -215,7 +215,7 @@ public class FragmentTeacherAdvisoryList extends BaseFragment implements BaseQui
     @Override
     public void setDataChange(String curr) {
         // A new category starts again from page 1 and replaces the list.
-        loading.setStatus(4);
+        loading.setStatus(LoadingLayout.LOADING);
         mPage = 1;
         // remember the category so that later pages are loaded for it
         mParam3 = curr;

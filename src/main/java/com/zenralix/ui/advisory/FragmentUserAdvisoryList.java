@@ -142,7 +142,7 @@ public class FragmentUserAdvisoryList extends BaseFragment implements BaseQuickA
                     switch (obj.optInt("status")) {
                         //服务器返回成功数据
                         case 1000:
-                            loading.setStatus(0);
+                            loading.setStatus(LoadingLayout.SUCCESS);
                             AdvisoryUserListData mData = GsonUtils.parseJSON(responseData, AdvisoryUserListData.class);
                             List<AdvisoryUserListData.DataBean.ListBean> mListData = new ArrayList<>();
                             mListData.addAll(mData.getData().getList());
@@ -150,9 +150,9 @@ public class FragmentUserAdvisoryList extends BaseFragment implements BaseQuickA
                             // replaces the data, and later pages are appended and close the
                             // load-more. An empty later page ends load-more.
                             if (mListData.size() == 0 && page == 1) {
-                                loading.setEmptyText("暂无数据").setStatus(1);
+                                loading.setEmptyText("暂无数据").setStatus(LoadingLayout.EMPTY);
                             } else if (mListData.size() > 0) {
-                                loading.setStatus(0);
+                                loading.setStatus(LoadingLayout.SUCCESS);
 
                                 if (page == 1) {
                                     mAdapter.setNewData(mListData);
@@ -168,7 +168,7 @@ public class FragmentUserAdvisoryList extends BaseFragment implements BaseQuickA
                         default:
                             // Any other status shows the server's "data" text as the empty
                             // message.
-                            loading.setEmptyText(obj.optString("data")).setStatus(1);
+                            loading.setEmptyText(obj.optString("data")).setStatus(LoadingLayout.EMPTY);
                             break;
                     }
 
@@ -191,7 +191,7 @@ public class FragmentUserAdvisoryList extends BaseFragment implements BaseQuickA
                     mPage = page - 1;
                     mAdapter.loadMoreFail();
                 } else {
-                    loading.setStatus(3);
+                    loading.setStatus(LoadingLayout.NO_NETWORK);
                 }
             }
         });
@@ -218,7 +218,7 @@ public class FragmentUserAdvisoryList extends BaseFragment implements BaseQuickA
 
     @Override
     public void setDataChange(String curr) {
-        loading.setStatus(4);
+        loading.setStatus(LoadingLayout.LOADING);
         mGeneration++;
         mPage = 1;
         // remember the category so that later pages are loaded for it

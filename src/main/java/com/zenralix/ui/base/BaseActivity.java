@@ -80,7 +80,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
             initData();
         } else {
             if (loading != null)
-                loading.setStatus(3);
+                loading.setStatus(LoadingLayout.NO_NETWORK);
             ToastUtils.showShort("网络连接出现异常");
         }
 
@@ -93,7 +93,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
      */
     public LoadingLayout showLoading() {
         loading = (LoadingLayout) findViewById(R.id.loading);
-        loading.setStatus(4);
+        loading.setStatus(LoadingLayout.LOADING);
         loading.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {

@@ -123,7 +123,7 @@ public abstract class BaseFragment extends Fragment {
         }else {
             // loading is set only after showLoading has been called.
             if(loading!=null){
-                loading.setStatus(3);
+                loading.setStatus(LoadingLayout.NO_NETWORK);
             }
             ToastUtils.showShort("网络连接出现异常");
         }
@@ -136,7 +136,7 @@ public abstract class BaseFragment extends Fragment {
         // The layout must contain R.id.loading. Storing the layout here lets lazyLoad set the
         // offline status.
         loading = (LoadingLayout) view.findViewById(R.id.loading);
-        loading.setStatus(4);
+        loading.setStatus(LoadingLayout.LOADING);
         loading.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {

@@ -165,7 +165,7 @@ public class FragmentActivity extends BaseFragment implements BaseSliderView.OnS
                             switch (status) {
                                 //请求成功
                                 case 1000:
-                                    loading.setStatus(0);
+                                    loading.setStatus(LoadingLayout.SUCCESS);
                                     ShoppingHomeData mData = GsonUtils.parseJSON(responseData,ShoppingHomeData.class);
 
                                     // A 1000 response must contain both lists, because addAll
@@ -212,14 +212,14 @@ public class FragmentActivity extends BaseFragment implements BaseSliderView.OnS
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            loading.setStatus(3);
+                            loading.setStatus(LoadingLayout.NO_NETWORK);
                         }
                     }
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         // Same status the base class sets when offline.
-                        loading.setStatus(3);
+                        loading.setStatus(LoadingLayout.NO_NETWORK);
                     }
                 });
 

@@ -111,7 +111,7 @@ public class FragmentAdvisory extends BaseFragment implements BaseSliderView.OnS
                     switch (obj.optInt("status")){
                         case 1000:
                             // 0: content loaded
-                            loading.setStatus(0);
+                            loading.setStatus(LoadingLayout.SUCCESS);
                             // The body is parsed twice: JSONObject reads only the status, and Gson
                             // builds the typed model. Both lists must be non-null here, because
                             // the catch below handles only JSONException.
@@ -130,12 +130,12 @@ public class FragmentAdvisory extends BaseFragment implements BaseSliderView.OnS
                             break;
                         default:
                             // 1: empty state with the server's message
-                            loading.setEmptyText(obj.optString("data")).setStatus(1);
+                            loading.setEmptyText(obj.optString("data")).setStatus(LoadingLayout.EMPTY);
                             break;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    loading.setStatus(3);
+                    loading.setStatus(LoadingLayout.NO_NETWORK);
                 }
             }
 
@@ -143,7 +143,7 @@ public class FragmentAdvisory extends BaseFragment implements BaseSliderView.OnS
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 // 3: error state
-                loading.setStatus(3);
+                loading.setStatus(LoadingLayout.NO_NETWORK);
             }
         });
     }

@@ -322,7 +322,7 @@ public class FragmentHome extends BaseFragment implements EasyPermissions.Permis
                             JSONObject jsonObject = new JSONObject(s);
                             switch (jsonObject.optInt("status")) {
                                 case 1000:
-                                    loading.setStatus(0);
+                                    loading.setStatus(LoadingLayout.SUCCESS);
                                     GroupData mData = GsonUtils.parseJSON(s, GroupData.class);
                                     _mData = mData.getData();
 
@@ -342,12 +342,12 @@ public class FragmentHome extends BaseFragment implements EasyPermissions.Permis
                                     first = false;
                                     break;
                                 default:
-                                    loading.setEmptyText(jsonObject.optString("data")).setStatus(1);
+                                    loading.setEmptyText(jsonObject.optString("data")).setStatus(LoadingLayout.EMPTY);
                                     break;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            loading.setStatus(3);
+                            loading.setStatus(LoadingLayout.NO_NETWORK);
                         }
                     }
 
@@ -355,7 +355,7 @@ public class FragmentHome extends BaseFragment implements EasyPermissions.Permis
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        loading.setStatus(3);
+                        loading.setStatus(LoadingLayout.NO_NETWORK);
                     }
                 });
     }

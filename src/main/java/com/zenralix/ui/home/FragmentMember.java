@@ -95,7 +95,7 @@ public class FragmentMember extends BaseFragment {
                     super.onProgressChanged(view, newProgress);
                     if (newProgress == 100) {
                         //加载完成
-                        loading.setStatus(0);
+                        loading.setStatus(LoadingLayout.SUCCESS);
                     }
                 }
             };
@@ -106,7 +106,7 @@ public class FragmentMember extends BaseFragment {
                 webView.loadUrl("https://m.app.example/vipCard/index?access_token=kong&platform=2");
             }
         } else {
-            loading.setStatus(3);
+            loading.setStatus(LoadingLayout.NO_NETWORK);
         }
     }
 

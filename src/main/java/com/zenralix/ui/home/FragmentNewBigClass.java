@@ -98,7 +98,7 @@ public class FragmentNewBigClass extends BaseFragment {
                     switch (obj.optInt("status")) {
                         case 1000:
                             // 0: success
-                            loading.setStatus(0);
+                            loading.setStatus(LoadingLayout.SUCCESS);
                             mData = GsonUtils.parseJSON(responseData, BigClassListData.class);
 
                             // Banner and series list both come from the same parsed response,
@@ -108,7 +108,7 @@ public class FragmentNewBigClass extends BaseFragment {
                             break;
                         default:
                             // 1: empty
-                            loading.setEmptyText(obj.optString("data")).setStatus(1);
+                            loading.setEmptyText(obj.optString("data")).setStatus(LoadingLayout.EMPTY);
                             break;
                     }
 
@@ -116,8 +116,7 @@ public class FragmentNewBigClass extends BaseFragment {
                     // A body that isn't JSON is logged, and the loading layout shows its error
                     // status.
                     e.printStackTrace();
-                    // 3: error
-                    loading.setStatus(3);
+                    loading.setStatus(LoadingLayout.NO_NETWORK);
                 }
 
             }
@@ -127,7 +126,7 @@ public class FragmentNewBigClass extends BaseFragment {
                 super.onError(call, response, e);
 
                 // 3: error
-                loading.setStatus(3);
+                loading.setStatus(LoadingLayout.NO_NETWORK);
             }
         });
 

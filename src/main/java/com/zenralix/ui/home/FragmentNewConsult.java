@@ -181,7 +181,7 @@ public class FragmentNewConsult extends BaseFragment {
                     switch (obj.optInt("status")) {
                         case 1000:
                             // 0: success
-                            loading.setStatus(0);
+                            loading.setStatus(LoadingLayout.SUCCESS);
                             // Cleared only on a success status, so a failed reload keeps the
                             // previous categories.
                             mListData_Head.clear();
@@ -196,7 +196,7 @@ public class FragmentNewConsult extends BaseFragment {
                                 fragmentAdapter.notifyDataSetChanged();
                             } else {
                                 // 1: empty
-                                loading.setEmptyText("暂无数据").setStatus(1);
+                                loading.setEmptyText("暂无数据").setStatus(LoadingLayout.EMPTY);
                             }
 
 
@@ -204,15 +204,14 @@ public class FragmentNewConsult extends BaseFragment {
                         default:
                             // Any status other than 1000 shows the server's "data" string as the
                             // empty text.
-                            loading.setEmptyText(obj.optString("data")).setStatus(1);
+                            loading.setEmptyText(obj.optString("data")).setStatus(LoadingLayout.EMPTY);
                             break;
                     }
 
                 } catch (JSONException e) {
                     // A body that isn't JSON is logged and shown as an error.
                     e.printStackTrace();
-                    // 3: error
-                    loading.setStatus(3);
+                    loading.setStatus(LoadingLayout.NO_NETWORK);
                 }
 
             }
@@ -222,7 +221,7 @@ public class FragmentNewConsult extends BaseFragment {
                 super.onError(call, response, e);
 
                 // 3: error
-                loading.setStatus(3);
+                loading.setStatus(LoadingLayout.NO_NETWORK);
             }
         });
 

@@ -75,7 +75,7 @@ public class FragmentWenda extends BaseFragment {
                     super.onProgressChanged(view, newProgress);
                     if (newProgress == 100) {
                         //网页加载完毕,loading消失
-                        loading.setStatus(0);
+                        loading.setStatus(LoadingLayout.SUCCESS);
                     }
                 }
 
@@ -95,7 +95,7 @@ public class FragmentWenda extends BaseFragment {
             webView.loadUrl("http://m.appserver.example/consult/teacherwd");
         } else {
             // 无网络
-            loading.setStatus(3);
+            loading.setStatus(LoadingLayout.NO_NETWORK);
         }
     }
 

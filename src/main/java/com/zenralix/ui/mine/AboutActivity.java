@@ -131,14 +131,14 @@ public class AboutActivity extends BaseActivity {
                                                       int newProgress) {
                             super.onProgressChanged(view, newProgress);
                             if (newProgress == 100) {
-                                loadingLayout.setStatus(0);
+                                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                             }
                         }
                     });
 
             webView.loadUrl(mLinkUrl);
         } else {
-            loadingLayout.setStatus(3);
+            loadingLayout.setStatus(LoadingLayout.NO_NETWORK);
             ToastUtils.showShort("网络连接出现异常");
         }
     }

@@ -112,13 +112,13 @@ public class WebviewActivity extends BaseActivity {
                 public void onProgressChanged(WebView webView, int newProgress) {
                     super.onProgressChanged(webView, newProgress);
                     if (newProgress == 100) {
-                        loadingLayout.setStatus(0);
+                        loadingLayout.setStatus(LoadingLayout.SUCCESS);
                     }
                 }
             });
             webView.loadUrl(mLinkUrl);
         } else {
-            loadingLayout.setStatus(3);
+            loadingLayout.setStatus(LoadingLayout.NO_NETWORK);
             ToastUtils.showShort("网络连接出现异常");
         }
     }

@@ -150,7 +150,7 @@ public class MinPriviActivity extends BaseActivity implements View.OnClickListen
                 public void onProgressChanged(WebView view, int newProgress) {
                     super.onProgressChanged(view, newProgress);
                     if (newProgress == 100) { //加载完网页进度条消失
-                        loading.setStatus(0);
+                        loading.setStatus(LoadingLayout.SUCCESS);
                     }
                 }
             });
@@ -163,7 +163,7 @@ public class MinPriviActivity extends BaseActivity implements View.OnClickListen
 
         } else {
             // 无网络
-            loading.setStatus(3);
+            loading.setStatus(LoadingLayout.NO_NETWORK);
         }
     }
 

@@ -111,7 +111,7 @@ public class PriviCardOpenActivity extends BaseActivity {
                             int status = obj.optInt("status");
                             switch (status) {
                                 case 1000:
-                                    loading.setStatus(0);
+                                    loading.setStatus(LoadingLayout.SUCCESS);
                                     JSONObject data = obj.getJSONObject("data");
                                     tvName.setText(data.getString("title"));
                                     tvDate.setText(data.getString("timeText"));
@@ -121,19 +121,19 @@ public class PriviCardOpenActivity extends BaseActivity {
                                     break;
                                 default:
                                     String message = obj.getJSONObject("data").getString("message");
-                                    loading.setEmptyText(message).setStatus(1);
+                                    loading.setEmptyText(message).setStatus(LoadingLayout.EMPTY);
                                     break;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            loading.setStatus(3);
+                            loading.setStatus(LoadingLayout.NO_NETWORK);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        loading.setStatus(3);
+                        loading.setStatus(LoadingLayout.NO_NETWORK);
                     }
                 });
     }

@@ -83,13 +83,13 @@ public class PriviCardProcotolActivity extends BaseActivity {
                     super.onProgressChanged(view, newProgress);
                     // 加载完成后隐藏加载页
                     if (newProgress == 100) {
-                        loadingLayout.setStatus(0);
+                        loadingLayout.setStatus(LoadingLayout.SUCCESS);
                     }
                 }
             });
             webView.loadUrl(mLinkUrl);
         } else {
-            loadingLayout.setStatus(3);
+            loadingLayout.setStatus(LoadingLayout.NO_NETWORK);
             ToastUtils.showShort("网络连接出现异常");
         }
     }

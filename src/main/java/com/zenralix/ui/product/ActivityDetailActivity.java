@@ -240,7 +240,7 @@ public class ActivityDetailActivity extends BaseActivity {
                 public void onProgressChanged(WebView view, int newProgress) {
                     super.onProgressChanged(view, newProgress);
                     if (newProgress == 100) {
-                        loading.setStatus(0);
+                        loading.setStatus(LoadingLayout.SUCCESS);
                     }
                 }
 
@@ -277,7 +277,7 @@ public class ActivityDetailActivity extends BaseActivity {
 
             webView.loadUrl(link);
         } else {
-            loading.setStatus(3);
+            loading.setStatus(LoadingLayout.NO_NETWORK);
         }
     }
 

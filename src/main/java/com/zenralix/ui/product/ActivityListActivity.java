@@ -129,11 +129,11 @@ public class ActivityListActivity extends BaseActivity implements BaseQuickAdapt
                                     // load-more.
                                     if (mListData.size() == 0 && page == 1) {
                                         loading.setEmptyText("暂无数据")
-                                                .setStatus(1);
+                                                .setStatus(LoadingLayout.EMPTY);
                                     } else {
-                                        loading.setStatus(0);
+                                        loading.setStatus(LoadingLayout.SUCCESS);
                                         if (mListData.size() > 0) {
-                                            loading.setStatus(0);
+                                            loading.setStatus(LoadingLayout.SUCCESS);
                                             if (page == 1) {
                                                 mAdapter.setNewData(mListData);
                                             } else {
@@ -148,12 +148,12 @@ public class ActivityListActivity extends BaseActivity implements BaseQuickAdapt
                                     break;
                                 default:
                                     loading.setEmptyText(obj.optString("data"))
-                                            .setStatus(1);
+                                            .setStatus(LoadingLayout.EMPTY);
                                     break;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            loading.setStatus(3);
+                            loading.setStatus(LoadingLayout.NO_NETWORK);
                         }
                     }
 
@@ -166,7 +166,7 @@ public class ActivityListActivity extends BaseActivity implements BaseQuickAdapt
                             mPage = page - 1;
                             mAdapter.loadMoreFail();
                         } else {
-                            loading.setStatus(3);
+                            loading.setStatus(LoadingLayout.NO_NETWORK);
                         }
                     }
                 });

@@ -140,7 +140,7 @@ public class ProductDetailActivity extends BaseActivity {
             initWebview();
             RequestData();
         } else {
-            loading.setStatus(3);
+            loading.setStatus(LoadingLayout.NO_NETWORK);
         }
 
 
@@ -184,7 +184,7 @@ public class ProductDetailActivity extends BaseActivity {
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 if (newProgress == 100) {
-                    loading.setStatus(0);
+                    loading.setStatus(LoadingLayout.SUCCESS);
                 }
             }
         });
@@ -230,7 +230,7 @@ public class ProductDetailActivity extends BaseActivity {
 
                                     break;
                                 default:
-                                    loading.setEmptyText(obj.optString("data")).setStatus(1);
+                                    loading.setEmptyText(obj.optString("data")).setStatus(LoadingLayout.EMPTY);
                                     break;
                             }
 
@@ -242,7 +242,7 @@ public class ProductDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        loading.setStatus(3);
+                        loading.setStatus(LoadingLayout.NO_NETWORK);
                     }
                 });
 

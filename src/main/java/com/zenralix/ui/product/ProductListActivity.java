@@ -159,7 +159,7 @@ public class ProductListActivity extends BaseActivity implements BaseQuickAdapte
                             JSONObject obj = new JSONObject(responseData);
                             switch (obj.optInt("status")) {
                                 case 1000:
-                                    loading.setStatus(0);
+                                    loading.setStatus(LoadingLayout.SUCCESS);
                                     ProductListData mData = GsonUtils.parseJSON(responseData, ProductListData.class);
                                     GlideUtils.loadRemoteImage(ProductListActivity.this, mData.getData().getImg().getImageurl(), thumb);
                                     is_vip = mData.getData().getIs_vip();
@@ -194,9 +194,9 @@ public class ProductListActivity extends BaseActivity implements BaseQuickAdapte
                                     // updated.
                                     if (mListData.size() == 0) {
                                         loading.setEmptyText("暂无数据");
-                                        loading.setStatus(1);
+                                        loading.setStatus(LoadingLayout.EMPTY);
                                     } else {
-                                        loading.setStatus(0);
+                                        loading.setStatus(LoadingLayout.SUCCESS);
                                         mAdapter.setNewData(mListData);
                                         // The whole list arrives in one response, so load-more is
                                         // ended at once. This is also why onLoadMoreRequested does
@@ -208,12 +208,12 @@ public class ProductListActivity extends BaseActivity implements BaseQuickAdapte
                                     // For any status other than 1000, the server's "data" field is
                                     // shown as the message text.
                                     loading.setEmptyText(obj.optString("data"));
-                                    loading.setStatus(1);
+                                    loading.setStatus(LoadingLayout.EMPTY);
                                     break;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            loading.setStatus(3);
+                            loading.setStatus(LoadingLayout.NO_NETWORK);
                         }
 
 
@@ -222,7 +222,7 @@ public class ProductListActivity extends BaseActivity implements BaseQuickAdapte
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        loading.setStatus(3);
+                        loading.setStatus(LoadingLayout.NO_NETWORK);
                     }
                 });
     }

@@ -111,7 +111,7 @@ public class SearchActivity extends BaseActivity
 					// field is missing the JSONException is only printed.
 					switch (obj.optInt("status")) {
 						case 1000:
-							loading.setStatus(0);
+							loading.setStatus(LoadingLayout.SUCCESS);
 							ShoppingSearchKeyWordData mData = GsonUtils.parseJSON(responseData, ShoppingSearchKeyWordData.class);
 							List<String> keywords = mData.getData().getKeywords();
 							// Tag taps index hostList, so it must be the same list given to the
@@ -133,7 +133,7 @@ public class SearchActivity extends BaseActivity
 			@Override
 			public void onError(Call call, Response response, Exception e) {
 				super.onError(call, response, e);
-				loading.setStatus(3);
+				loading.setStatus(LoadingLayout.NO_NETWORK);
 			}
 		});
 	}
@@ -209,7 +209,7 @@ public class SearchActivity extends BaseActivity
 					JSONObject obj = new JSONObject(responseData);
 					switch (obj.optInt("status")) {
 						case 1000:
-							loading.setStatus(0);
+							loading.setStatus(LoadingLayout.SUCCESS);
 							ShoppingSearchRankData mData = GsonUtils.parseJSON(responseData, ShoppingSearchRankData.class);
 							List<ShoppingSearchRankData.DataBean> data = mData.getData();
 							Logger.e("search", String.valueOf(data));
@@ -242,7 +242,7 @@ public class SearchActivity extends BaseActivity
 			@Override
 			public void onError(Call call, Response response, Exception e) {
 				super.onError(call, response, e);
-				loading.setStatus(3);
+				loading.setStatus(LoadingLayout.NO_NETWORK);
 			}
 		});
 	}

@@ -102,13 +102,13 @@ public class BannerActivity extends BaseActivity {
                 public void onProgressChanged(WebView view, int newProgress) {
                     super.onProgressChanged(view, newProgress);
                     if (newProgress == 100) {
-                        loading.setStatus(0);
+                        loading.setStatus(LoadingLayout.SUCCESS);
                     }
                 }
             });
             WebView.loadUrl(link);
         } else {
-            loading.setStatus(3);
+            loading.setStatus(LoadingLayout.NO_NETWORK);
         }
     }
 
@@ -196,7 +196,7 @@ public class BannerActivity extends BaseActivity {
                             final int status = obj.optInt("status");
                             switch (status) {
                                 case 1000:
-                                    loading.setStatus(0);
+                                    loading.setStatus(LoadingLayout.SUCCESS);
                                     Intent intent = new Intent(BannerActivity.this, ClearingActivity.class);
                                     intent.putExtra("data", data);
                                     intent.putExtra("opt_type", "4");
@@ -218,7 +218,7 @@ public class BannerActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        loading.setStatus(3);
+                        loading.setStatus(LoadingLayout.NO_NETWORK);
                     }
                 });
 

@@ -90,7 +90,7 @@ public class ChooseAreaActivity extends BaseActivity implements AdapterView.OnIt
                             final int status = obj.optInt("status");
                             switch (status) {
                                 case 1000:
-                                    loading.setStatus(0);
+                                    loading.setStatus(LoadingLayout.SUCCESS);
                                     ShoppingChooseAreaData mData = GsonUtils.parseJSON(responseData, ShoppingChooseAreaData.class);
                                     List<ShoppingChooseAreaData.DataBean> data = mData.getData();
                                     privinceList.addAll(data);
@@ -104,7 +104,7 @@ public class ChooseAreaActivity extends BaseActivity implements AdapterView.OnIt
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            loading.setStatus(3);
+                            loading.setStatus(LoadingLayout.NO_NETWORK);
                         }
 
                     }
@@ -112,7 +112,7 @@ public class ChooseAreaActivity extends BaseActivity implements AdapterView.OnIt
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        loading.setStatus(3);
+                        loading.setStatus(LoadingLayout.NO_NETWORK);
                     }
                 });
 
@@ -215,7 +215,7 @@ public class ChooseAreaActivity extends BaseActivity implements AdapterView.OnIt
                             final int status = obj.optInt("status");
                             switch (status) {
                                 case 1000:
-                                    loading.setStatus(0);
+                                    loading.setStatus(LoadingLayout.SUCCESS);
                                     ShoppingChooseAreaData mData = GsonUtils.parseJSON(responseData, ShoppingChooseAreaData.class);
                                     List<ShoppingChooseAreaData.DataBean> data = mData.getData();
                                     Logger.d("getareaInfo",data.toString()+data.size());
@@ -250,7 +250,7 @@ public class ChooseAreaActivity extends BaseActivity implements AdapterView.OnIt
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        loading.setStatus(3);
+                        loading.setStatus(LoadingLayout.NO_NETWORK);
                     }
                 });
     }

@@ -192,7 +192,7 @@ public class ClearingActivity extends BaseActivity {
                             // is only printed.
                             switch (obj.optInt("status")) {
                                 case 1000:
-                                    loading.setStatus(0);
+                                    loading.setStatus(LoadingLayout.SUCCESS);
                                     JSONObject jsonObject = obj.getJSONObject("data");
                                     if (paytype == -1) {
                                         ToastUtils.showShortBottom(jsonObject.getString("message"));
@@ -390,7 +390,7 @@ public class ClearingActivity extends BaseActivity {
                             JSONObject obj = new JSONObject(data);
                             switch (obj.optInt("status")) {
                                 case 1000:
-                                    loading.setStatus(0);
+                                    loading.setStatus(LoadingLayout.SUCCESS);
                                     ShoppingClearningData mData = GsonUtils.parseJSON(data,
                                             ShoppingClearningData.class);
                                     List<ShoppingClearningData.DataBean.CartListBean> cart_list = mData.getData().getCart_list();
@@ -420,7 +420,7 @@ public class ClearingActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, okhttp3.Response response, Exception e) {
                         super.onError(call, response, e);
-                        loading.setStatus(3);
+                        loading.setStatus(LoadingLayout.NO_NETWORK);
                     }
                 });
     }
@@ -498,7 +498,7 @@ public class ClearingActivity extends BaseActivity {
                             JSONObject obj = new JSONObject(data);
                             switch (obj.optInt("status")) {
                                 case 1000:
-                                    loading.setStatus(0);
+                                    loading.setStatus(LoadingLayout.SUCCESS);
                                     ShoppingDefaultAddressData mData = GsonUtils.parseJSON(data,
                                             ShoppingDefaultAddressData.class);
                                     ShoppingDefaultAddressData.DataBean dataBean = mData.getData();
@@ -538,7 +538,7 @@ public class ClearingActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, okhttp3.Response response, Exception e) {
                         super.onError(call, response, e);
-                        loading.setStatus(3);
+                        loading.setStatus(LoadingLayout.NO_NETWORK);
                     }
                 });
         // A JSONException from a malformed data string is only printed, so the cart list simply
@@ -570,7 +570,7 @@ public class ClearingActivity extends BaseActivity {
                             JSONObject obj = new JSONObject(data);
                             switch (obj.optInt("status")) {
                                 case 1000:
-                                    loading.setStatus(0);
+                                    loading.setStatus(LoadingLayout.SUCCESS);
                                     ShoppingAddressData mData = GsonUtils.parseJSON(data,
                                             ShoppingAddressData.class);
                                     ShoppingAddressData.DataBean dataBean = mData.getData();
@@ -606,7 +606,7 @@ public class ClearingActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, okhttp3.Response response, Exception e) {
                         super.onError(call, response, e);
-                        loading.setStatus(3);
+                        loading.setStatus(LoadingLayout.NO_NETWORK);
                     }
                 });
 
@@ -674,7 +674,7 @@ public class ClearingActivity extends BaseActivity {
                             JSONObject obj = new JSONObject(data);
                             switch (obj.optInt("status")) {
                                 case 1000:
-                                    loading.setStatus(0);
+                                    loading.setStatus(LoadingLayout.SUCCESS);
                                     AdvisorySubmitOrderData mData = GsonUtils.parseJSON(data,
                                             AdvisorySubmitOrderData.class);
                                     popupConfirmOrder.setData(mData.getData());
@@ -701,7 +701,7 @@ public class ClearingActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, okhttp3.Response response, Exception e) {
                         super.onError(call, response, e);
-                        loading.setStatus(3);
+                        loading.setStatus(LoadingLayout.NO_NETWORK);
                     }
                 });
     }
@@ -741,7 +741,7 @@ public class ClearingActivity extends BaseActivity {
                             JSONObject obj = new JSONObject(data);
                             switch (obj.optInt("status")) {
                                 case 1000:
-                                    loading.setStatus(0);
+                                    loading.setStatus(LoadingLayout.SUCCESS);
                                     isSubMit = true;
                                     // optString gives "" when order_sn is absent, so GetPayTypt
                                     // and PayMent would then send an empty order_sn.
@@ -762,7 +762,7 @@ public class ClearingActivity extends BaseActivity {
                     public void onError(Call call, okhttp3.Response response, Exception e) {
                         super.onError(call, response, e);
                         isSubMit = false;
-                        loading.setStatus(3);
+                        loading.setStatus(LoadingLayout.NO_NETWORK);
                     }
                 });
     }

@@ -79,7 +79,7 @@ public class DeTailSourceActivity extends BaseActivity {
                 public void onProgressChanged(WebView view, int newProgress) {
                     super.onProgressChanged(view, newProgress);
                     if (newProgress == 100) {
-                        loading.setStatus(0);
+                        loading.setStatus(LoadingLayout.SUCCESS);
                     }
 
                 }
@@ -90,7 +90,7 @@ public class DeTailSourceActivity extends BaseActivity {
         } else {
             // With no network nothing is loaded and the layout is set to status 3. Nothing here
             // retries.
-            loading.setStatus(3);
+            loading.setStatus(LoadingLayout.NO_NETWORK);
         }
 
     }

@@ -141,7 +141,7 @@ public class GetStreetInfoActivity extends BaseActivity implements AdapterView.O
                             // thrown and the error state is shown.
                             switch (obj.optInt("status")) {
                                 case 1000:
-                                    loading.setStatus(0);
+                                    loading.setStatus(LoadingLayout.SUCCESS);
 
                                     ShoppingChooseAreaData mData = GsonUtils.parseJSON(responseData, ShoppingChooseAreaData.class);
                                     List<ShoppingChooseAreaData.DataBean> data = mData.getData();
@@ -157,14 +157,14 @@ public class GetStreetInfoActivity extends BaseActivity implements AdapterView.O
                                     shoppingChooseAreaAdapter.notifyDataSetChanged();
                                     break;
                                 default:
-                                    loading.setStatus(3);
+                                    loading.setStatus(LoadingLayout.NO_NETWORK);
                                     ToastUtils.showShortBottom(obj.getJSONObject("data").getString("message"));
                                     break;
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            loading.setStatus(3);
+                            loading.setStatus(LoadingLayout.NO_NETWORK);
                         }
 
                     }
@@ -172,7 +172,7 @@ public class GetStreetInfoActivity extends BaseActivity implements AdapterView.O
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        loading.setStatus(3);
+                        loading.setStatus(LoadingLayout.NO_NETWORK);
 
                     }
 

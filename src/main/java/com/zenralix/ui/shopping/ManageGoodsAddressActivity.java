@@ -223,7 +223,7 @@ public class ManageGoodsAddressActivity extends BaseActivity {
                             // the default branch.
                             switch (obj.optInt("status")) {
                                 case 1000:
-                                    loading.setStatus(0);
+                                    loading.setStatus(LoadingLayout.SUCCESS);
                                     // The body is parsed twice: as a JSONObject for the status,
                                     // then by Gson into the model.
                                     ShoppingAddressListData mData = GsonUtils.parseJSON
@@ -296,7 +296,7 @@ public class ManageGoodsAddressActivity extends BaseActivity {
                             JSONObject obj = new JSONObject(responseData);
                             switch (obj.optInt("status")) {
                                 case 1000:
-                                    loading.setStatus(0);
+                                    loading.setStatus(LoadingLayout.SUCCESS);
                                     // The whole list is reloaded so the previous default row's
                                     // flag updates too; the server decides which row is default.
                                     Logger.d("设置默认", obj.toString());
@@ -357,7 +357,7 @@ public class ManageGoodsAddressActivity extends BaseActivity {
                             JSONObject obj = new JSONObject(responseData);
                             switch (obj.optInt("status")) {
                                 case 1000:
-                                    loading.setStatus(0);
+                                    loading.setStatus(LoadingLayout.SUCCESS);
                                     // The row is not removed locally; the list is reloaded so
                                     // order and positions follow the server.
                                     Logger.d("地址删除", obj.toString());

@@ -141,7 +141,7 @@ public class NewAddressActivity extends BaseActivity implements AdapterView.OnIt
                             JSONObject obj = new JSONObject(responseData);
                             switch (obj.optInt("status")) {
                                 case 1000:
-                                    loading.setStatus(0);
+                                    loading.setStatus(LoadingLayout.SUCCESS);
                                     ShoppingAddressListData mData = GsonUtils.parseJSON
                                             (responseData, ShoppingAddressListData.class);
                                     List<ShoppingAddressListData.DataBean.AddressListBean>
@@ -155,7 +155,7 @@ public class NewAddressActivity extends BaseActivity implements AdapterView.OnIt
                                         addressListBeanList.clear();
                                         shoppingNewAddressAdapter.notifyDataSetChanged();
                                         loading.setEmptyText("暂无数据")
-                                                .setStatus(1);
+                                                .setStatus(LoadingLayout.EMPTY);
                                         return;
                                     }
                                     Logger.e("地址列表", mData.toString());
@@ -211,7 +211,7 @@ public class NewAddressActivity extends BaseActivity implements AdapterView.OnIt
                         super.onError(call, response, e);
                         // On failure the loading layout gets status 3, and the list keeps its last
                         // rows.
-                        loading.setStatus(3);
+                        loading.setStatus(LoadingLayout.NO_NETWORK);
                     }
                 });
 

@@ -130,7 +130,7 @@ public class NewAddressEditActivity extends BaseActivity {
                     // data.message instead.
                     switch (obj.optInt("status")) {
                         case 1000://成功
-                            loading.setStatus(0);
+                            loading.setStatus(LoadingLayout.SUCCESS);
                             ShoppingAddressData mData = GsonUtils.parseJSON(s, ShoppingAddressData.class);
                             ShoppingAddressData.DataBean data = mData.getData();
                             Logger.e("NewAddressEditActivity", data.toString());
@@ -169,7 +169,7 @@ public class NewAddressEditActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                loading.setStatus(3);
+                loading.setStatus(LoadingLayout.NO_NETWORK);
             }
         });
     }
@@ -305,7 +305,7 @@ public class NewAddressEditActivity extends BaseActivity {
                         JSONObject obj = new JSONObject(s);
                         switch (obj.optInt("status")) {
                             case 1000://成功
-                                loading.setStatus(0);
+                                loading.setStatus(LoadingLayout.SUCCESS);
                                 Logger.e("保存地址", obj.toString());
                                 ShoppingSaveAddressData mData = GsonUtils.parseJSON(s, ShoppingSaveAddressData.class);
                                 ShoppingSaveAddressData.DataBean data = mData.getData();
@@ -325,7 +325,7 @@ public class NewAddressEditActivity extends BaseActivity {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-                    loading.setStatus(3);
+                    loading.setStatus(LoadingLayout.NO_NETWORK);
                 }
             });
         }

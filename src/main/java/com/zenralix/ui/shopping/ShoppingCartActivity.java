@@ -88,14 +88,14 @@ public class ShoppingCartActivity extends BaseActivity {
                 public void onProgressChanged(WebView view, int newProgress) {
                     super.onProgressChanged(view, newProgress);
                     if (newProgress == 100) {
-                        loading.setStatus(0);
+                        loading.setStatus(LoadingLayout.SUCCESS);
                     }
                 }
             });
             WebView.loadUrl("http://m.mall-shop.example/mall/shop?access_token=" + UserDb.getUserEnstr(this) + "&platform=2");
 
         } else {
-            loading.setStatus(3);
+            loading.setStatus(LoadingLayout.NO_NETWORK);
         }
 
     }
@@ -222,7 +222,7 @@ public class ShoppingCartActivity extends BaseActivity {
                             JSONObject obj = new JSONObject(s);
                             switch (obj.optInt("status")) {
                                 case 1000://成功
-                                    loading.setStatus(0);
+                                    loading.setStatus(LoadingLayout.SUCCESS);
                                     JSONObject jsonObject = obj.getJSONObject("data");
                                     if (type == 1) {
                                         ToastUtils.showShortBottom("" + jsonObject.getString("message"));
@@ -249,7 +249,7 @@ public class ShoppingCartActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        loading.setStatus(3);
+                        loading.setStatus(LoadingLayout.NO_NETWORK);
                     }
 
                 });

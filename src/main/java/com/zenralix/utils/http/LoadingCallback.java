@@ -30,7 +30,7 @@ public abstract class LoadingCallback<T> extends AbsCallback<String>
     // Both views are optional, and a null one is skipped. Status 4 is set before the request and 0
     // after it.
     if (Loading!=null)
-    Loading.setStatus(4);
+    Loading.setStatus(LoadingLayout.LOADING);
     if (mSwipeRefreshLayout!=null)
     mSwipeRefreshLayout.refreshComplete();
   }
@@ -43,7 +43,7 @@ public abstract class LoadingCallback<T> extends AbsCallback<String>
     // Runs after success or failure (e may be non-null), so the loading state is always reset.
     super.onAfter(t, e);
     if (Loading!=null)
-    Loading.setStatus(0);
+    Loading.setStatus(LoadingLayout.SUCCESS);
     if (mSwipeRefreshLayout!=null)
     {
       mSwipeRefreshLayout.refreshComplete();

@@ -100,7 +100,7 @@ public class NewBabyInfoActivity extends BaseActivity {
         StatusBarUtil.StatusBarWhiteBg(this, false);
         setTitle("宝宝信息");
         loading = showLoading();
-        loading.setStatus(0);
+        loading.setStatus(LoadingLayout.SUCCESS);
         // bid identifies the baby for both the detail load and every save.
         bid = getIntent().getStringExtra("bid");
         initCheckedPhoto();

@@ -70,7 +70,7 @@ public class NewBabyInfoListActivity extends BaseActivity {
         });
 
         loading = showLoading();
-        loading.setStatus(0);
+        loading.setStatus(LoadingLayout.SUCCESS);
 
         mSwipeRefreshLayout = showRefreshing();
         mAdapter = new NewBabyInfoListAdapter(this);

@@ -117,7 +117,7 @@ public class ConsultActivity extends BaseActivity {
                     super.onProgressChanged(view, newProgress);
                     // Status 0 is set only when progress reaches 100.
                     if (newProgress == 100) {
-                        loadingLayout.setStatus(0);
+                        loadingLayout.setStatus(LoadingLayout.SUCCESS);
                     }
                 }
             };
@@ -130,7 +130,7 @@ public class ConsultActivity extends BaseActivity {
             // 进入网页
             webView.loadUrl(mLinkUrl);
         } else {
-            loadingLayout.setStatus(3);
+            loadingLayout.setStatus(LoadingLayout.NO_NETWORK);
             ToastUtils.showShort("网络连接出现异常");
         }
     }

@@ -168,7 +168,7 @@ public class DiscountActivity extends BaseActivity {
                     super.onProgressChanged(view, newProgress);
                     // Status 0 is set only when progress reaches 100.
                     if (newProgress == 100) {
-                        loadingLayout.setStatus(0);
+                        loadingLayout.setStatus(LoadingLayout.SUCCESS);
                     }
                 }
             };
@@ -181,7 +181,7 @@ public class DiscountActivity extends BaseActivity {
             // 进入网页
             webView.loadUrl(mLinkUrl);
         } else {
-            loadingLayout.setStatus(3);
+            loadingLayout.setStatus(LoadingLayout.NO_NETWORK);
             ToastUtils.showShort("网络连接出现异常");
         }
     }

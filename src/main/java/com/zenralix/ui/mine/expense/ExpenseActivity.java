@@ -158,7 +158,7 @@ public class ExpenseActivity extends BaseActivity {
                     public void onProgressChanged(WebView view, int newProgress) {
                         super.onProgressChanged(view, newProgress);
                         if (newProgress == 100) {
-                            loadingLayout.setStatus(0);
+                            loadingLayout.setStatus(LoadingLayout.SUCCESS);
                         }
                     }
                 });
@@ -168,7 +168,7 @@ public class ExpenseActivity extends BaseActivity {
                     public void onProgressChanged(WebView view, int newProgress) {
                         super.onProgressChanged(view, newProgress);
                         if (newProgress == 100) {
-                            loadingLayout.setStatus(0);
+                            loadingLayout.setStatus(LoadingLayout.SUCCESS);
                         }
                     }
                 });
@@ -176,7 +176,7 @@ public class ExpenseActivity extends BaseActivity {
 
             webView.loadUrl(mLinkUrl);
         } else {
-            loadingLayout.setStatus(3);
+            loadingLayout.setStatus(LoadingLayout.NO_NETWORK);
             ToastUtils.showShort("网络连接出现异常");
         }
     }

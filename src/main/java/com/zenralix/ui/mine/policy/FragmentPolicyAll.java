@@ -98,7 +98,7 @@ public class FragmentPolicyAll extends BaseFragment implements View.OnClickListe
     public void initView(View view) {
         context = getActivity();
         loadView = showLoading(view);
-        loadView.setStatus(0);
+        loadView.setStatus(LoadingLayout.SUCCESS);
 
         TextView btnGoCategory = (TextView) view.findViewById(R.id.tv_mine_policy_go_category);
         btnGoCategory.setOnClickListener(this);

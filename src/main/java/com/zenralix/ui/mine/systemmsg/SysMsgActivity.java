@@ -53,7 +53,7 @@ public class SysMsgActivity extends BaseActivity {
         setTitle("系统消息");
 
         loading = showLoading();
-        loading.setStatus(0);
+        loading.setStatus(LoadingLayout.SUCCESS);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setHasFixedSize(true);
