@@ -91,8 +91,8 @@ public class SettingInfoActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("access_token", UserDb.getUserEnstr(getApplicationContext()));
         map.put("platform", "2");
-        PostRequest postRequest = (PostRequest) ((PostRequest) OkGo.post("http://api.app.example/Api/V1_2/User/getUserInfo")
-                .tag(TAG_TYPE))
+        PostRequest postRequest = OkGo.post("http://api.app.example/Api/V1_2/User/getUserInfo")
+                .tag(TAG_TYPE)
                 .params(map)
                 .isMultipart(true);
         postRequest.execute(new LoadingCallback<String>(loading, null) {
@@ -272,8 +272,8 @@ public class SettingInfoActivity extends BaseActivity {
     private void getQQUnionid(String token) {
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
-        PostRequest postRequest = (PostRequest) ((PostRequest) OkGo.post("http://api.app.example/Api/V1_2/Thirdparty/getQqUnionid")
-                .tag(TAG_TYPE))
+        PostRequest postRequest = OkGo.post("http://api.app.example/Api/V1_2/Thirdparty/getQqUnionid")
+                .tag(TAG_TYPE)
                 .params(map)
                 .isMultipart(true);
         postRequest.execute(new RequestCallback<String>(SettingInfoActivity.this, 1) {
@@ -328,8 +328,8 @@ public class SettingInfoActivity extends BaseActivity {
         } else if (loginType.equals("QQ")) {
             map.put("auth_type", "1");
         }
-        PostRequest postRequest = (PostRequest) ((PostRequest) OkGo.post("http://api.app.example/Api/V1_2/Thirdparty/mobileBind")
-                .tag(TAG_TYPE))
+        PostRequest postRequest = OkGo.post("http://api.app.example/Api/V1_2/Thirdparty/mobileBind")
+                .tag(TAG_TYPE)
                 .params(map)
                 .isMultipart(true);
         postRequest.execute(new RequestCallback<String>(SettingInfoActivity.this, 1) {
@@ -434,8 +434,8 @@ public class SettingInfoActivity extends BaseActivity {
         } else {
             map.put("auth_type", "1");
         }
-        PostRequest postRequest = (PostRequest) ((PostRequest) OkGo.post("http://api.app.example/Api/V1_2/Thirdparty/unbind")
-                .tag(TAG_TYPE))
+        PostRequest postRequest = OkGo.post("http://api.app.example/Api/V1_2/Thirdparty/unbind")
+                .tag(TAG_TYPE)
                 .params(map)
                 .isMultipart(true);
         postRequest.execute(new RequestCallback<String>(SettingInfoActivity.this, 0) {

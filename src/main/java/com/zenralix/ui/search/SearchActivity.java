@@ -30,7 +30,6 @@ import com.zenralix.view.LoadingLayout;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.orhanobut.logger.Logger;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -100,9 +99,9 @@ public class SearchActivity extends BaseActivity
 		Map<String, String> params = new HashMap<>();
 		// platform "2" is sent with both the keyword and the rank search requests.
 		params.put("platform", "2");
-		((PostRequest) ((PostRequest) OkGo.post("http://api.shop.example/Api/V1_2/MallGoods/search")
-				.tag(TAG_TYPE_KEY)).params(params)
-				.isMultipart(true)).execute(new LoadingCallback<String>(null, null) {
+		OkGo.post("http://api.shop.example/Api/V1_2/MallGoods/search")
+				.tag(TAG_TYPE_KEY).params(params)
+				.isMultipart(true).execute(new LoadingCallback<String>(null, null) {
 			@Override
 			public void onSuccess(String responseData, Call call, Response response) {
 				try {
@@ -200,9 +199,9 @@ public class SearchActivity extends BaseActivity
 		Map<String, String> params = new HashMap<>();
 		params.put("keyword", put_text);
 		params.put("platform", "2");
-		((PostRequest) ((PostRequest) OkGo.post("http://api.shop.example/Api/V1_2/MallGoods/rank_search")
-				.tag(TAG_TYPE_KEY)).params(params)
-				.isMultipart(true)).execute(new LoadingCallback<String>(null, null) {
+		OkGo.post("http://api.shop.example/Api/V1_2/MallGoods/rank_search")
+				.tag(TAG_TYPE_KEY).params(params)
+				.isMultipart(true).execute(new LoadingCallback<String>(null, null) {
 			@Override
 			public void onSuccess(String responseData, Call call, Response response) {
 				try {

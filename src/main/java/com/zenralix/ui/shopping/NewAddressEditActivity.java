@@ -116,8 +116,8 @@ public class NewAddressEditActivity extends BaseActivity {
         params.put("id", address_id);
         params.put("platform", "2");
         // The tag lets onDestroy cancel both this request and the save request together.
-        PostRequest postRequest = (PostRequest) ((PostRequest) OkGo.post("https://api.mall.example/Api/V1_2/MallAddress/get_address_info")
-                .tag(TAG_TYPE_KEY))
+        PostRequest postRequest = OkGo.post("https://api.mall.example/Api/V1_2/MallAddress/get_address_info")
+                .tag(TAG_TYPE_KEY)
                 .params(params)
                 .isMultipart(true);
         postRequest.execute(new LoadingCallback<String>(null, null) {
@@ -293,8 +293,8 @@ public class NewAddressEditActivity extends BaseActivity {
             // server's reply supplies the id passed back on success.
             params.put("address_id", address_id);
             params.put("platform", "2");
-            PostRequest postRequest = (PostRequest) ((PostRequest) OkGo.post("https://api.mall.example/Api/V1_2/MallAddress/save_address")
-                    .tag(TAG_TYPE_KEY))
+            PostRequest postRequest = OkGo.post("https://api.mall.example/Api/V1_2/MallAddress/save_address")
+                    .tag(TAG_TYPE_KEY)
                     .params(params)
                     .isMultipart(true);
             postRequest.execute(new LoadingCallback<String>(null, null) {

@@ -85,7 +85,7 @@ public class BabyInfoActivity extends BaseActivity {
       Map<String, String> params = new HashMap<>();
       params.put("access_token", UserDb.getUserEnstr(this));
       params.put("platform", "2");
-      PostRequest request = (PostRequest) ((PostRequest) OkGo.post("https://api.babycare.example/Api/V1_2/Baby/baby_list").tag(TAG_TYPE))
+      PostRequest request = OkGo.post("https://api.babycare.example/Api/V1_2/Baby/baby_list").tag(TAG_TYPE)
           .params(params)
           .isMultipart(true);
 

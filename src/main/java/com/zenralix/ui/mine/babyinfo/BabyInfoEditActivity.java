@@ -295,7 +295,7 @@ public class BabyInfoEditActivity extends BaseActivity {
       } else {
         params.put("sex", "2");
       }
-      PostRequest request = (PostRequest) ((PostRequest) OkGo.post("https://api.babycare.example/Api/V1_2/Baby/update_baby_info").tag(TAG_TYPE))
+      PostRequest request = OkGo.post("https://api.babycare.example/Api/V1_2/Baby/update_baby_info").tag(TAG_TYPE)
           .params(params)
           .isMultipart(true);
 
@@ -380,10 +380,10 @@ public class BabyInfoEditActivity extends BaseActivity {
   private void uploadingImg(String path) {
     String userToken = UserDb.getUserEnstr(this);
     File file = new File(path);
-    ((PostRequest) OkGo.post("https://api.babycare.example/Api/V1_2/Baby/upload").tag(TAG_TYPE)
+    OkGo.post("https://api.babycare.example/Api/V1_2/Baby/upload").tag(TAG_TYPE)
         .params("access_token", userToken)
         .params("headimgurl", file)
-        .isMultipart(true)).execute(new RequestCallback<String>(this, 0) {
+        .isMultipart(true).execute(new RequestCallback<String>(this, 0) {
       @Override
       public void onSuccess(String responseData, Call call, Response response) {
         try {

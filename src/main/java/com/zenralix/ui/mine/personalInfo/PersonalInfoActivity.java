@@ -254,7 +254,7 @@ public class PersonalInfoActivity extends BaseActivity {
             params.put("type", "0");
             PostRequest poat = OkGo.<String>post("http://api.service.example/Api/V1_2/User/changeInfo")//
                     .tag(TAG_TYPE);
-            ((PostRequest) poat.params(params).isMultipart(true))//
+            poat.params(params).isMultipart(true)//
                     .execute(new LoadingCallback<String>(loading, null) {
                         @Override
                         public void onSuccess(String responseData, okhttp3.Call call, Response response) {
@@ -438,7 +438,7 @@ public class PersonalInfoActivity extends BaseActivity {
             }
             PostRequest poat = OkGo.<String>post("http://api.service.example/Api/V1_2/User/changeInfo")//
                     .tag(TAG_TYPE);
-            ((PostRequest) poat.params(params).isMultipart(true))//
+            poat.params(params).isMultipart(true)//
                     .execute(new RequestCallback<String>(this,0) {
                         @Override
                         public void onSuccess(String responseData, okhttp3.Call call, Response response) {

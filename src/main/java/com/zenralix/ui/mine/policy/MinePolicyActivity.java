@@ -58,7 +58,6 @@ import com.hyphenate.chat.ChatClient;
 import com.hyphenate.helpdesk.easeui.util.IntentBuilder;
 import com.hyphenate.helpdesk.model.ContentFactory;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -441,10 +440,10 @@ public class MinePolicyActivity extends BaseActivity {
         params.put("access_token", UserDb.getUserEnstr(this));
         params.put("order_sn", orderId);
         params.put("platform", "2");
-        ((PostRequest) ((PostRequest) OkGo.post("http://api.mall.example/Api/V1_2/MallPay/pay_method")
-                .tag(TAG_TYPE_KEY))
+        OkGo.post("http://api.mall.example/Api/V1_2/MallPay/pay_method")
+                .tag(TAG_TYPE_KEY)
                 .params(params)
-                .isMultipart(true))
+                .isMultipart(true)
                 .execute(new LoadingCallback<String>(null, null) {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -501,10 +500,10 @@ public class MinePolicyActivity extends BaseActivity {
         Map<String, String> logParams = new HashMap<String, String>(params);
         logParams.remove("access_token");
         Logger.e("上传的参数\n" + logParams.toString());
-        ((PostRequest) ((PostRequest) OkGo.post("http://api.mall.example/Api/V1_2/MallPay/Pay")
-                .tag(TAG_TYPE_KEY)).
+        OkGo.post("http://api.mall.example/Api/V1_2/MallPay/Pay")
+                .tag(TAG_TYPE_KEY).
                 params(params)
-                .isMultipart(true))
+                .isMultipart(true)
                 .execute(new LoadingCallback<String>(null, null) {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
