@@ -69,7 +69,7 @@ public class CardTest extends AppTestBase {
         }
     }
 
-    /** Job 1: home banner type 3 opens the page with "kong", it reloads with the token on resume, and its bridges. */
+    /** Home banner type 3 opens the page with "kong", it reloads with the token on resume, and its bridges. */
     @Test
     public void landingPageFromHomeBannerAndBridges() throws Exception {
         MainActivity main = launch(MainActivity.class, new Intent());
@@ -101,7 +101,7 @@ public class CardTest extends AppTestBase {
                 shadowOf(web(proto, R.id.webview_activity_link)).getLastLoadedUrl());
     }
 
-    /** Job 2: mine tab 特权身份 (not VIP) → buy with Alipay (unpaid) → pay fail; WeChat is not installed. */
+    /** Mine tab 特权身份 (not VIP) → buy with Alipay (unpaid) → pay fail; WeChat is not installed. */
     @Test
     public void buyCardFromMineTabStaysUnpaid() throws Exception {
         String token = login("13800000001", "abc12345");
@@ -137,7 +137,7 @@ public class CardTest extends AppTestBase {
         assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
 
-    /** Job 3: mine tab 消费卡 → page bridge app_vipcard_open → open-card page with the offer; agreement; pay; closes on "evenbus_pr". */
+    /** Mine tab 消费卡 → page bridge app_vipcard_open → open-card page with the offer; agreement; pay; closes on "evenbus_pr". */
     @Test
     public void openCardPageFromExpense() throws Exception {
         login("13800000001", "abc12345");
@@ -175,7 +175,7 @@ public class CardTest extends AppTestBase {
         assertTrue(open.isFinishing());
     }
 
-    /** Job 4: Alipay answers paid → pay complete; the free insurance is refused until the pay service reports, then opens the product. */
+    /** Alipay answers paid → pay complete; the free insurance is refused until the pay service reports, then opens the product. */
     @Test
     @Config(shadows = PaidAlipay.class, instrumentedPackages = "com.alipay.sdk")
     public void payCompleteClaimsFreeInsurance() throws Exception {

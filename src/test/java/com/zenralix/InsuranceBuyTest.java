@@ -42,7 +42,7 @@ import stubserver.Store;
 
 public class InsuranceBuyTest extends InsuranceTestBase {
 
-    /** Job 1: home "more" opens the product list from NewProduct/index; the header button follows flag, a row opens its product page. */
+    /** Home "more" opens the product list from NewProduct/index; the header button follows flag, a row opens its product page. */
     @Test
     public void productListFromHome() throws Exception {
         UserDb.changeFirstLauncher(RuntimeEnvironment.getApplication());
@@ -65,7 +65,7 @@ public class InsuranceBuyTest extends InsuranceTestBase {
                 shadowOf((android.webkit.WebView) page.findViewById(R.id.web_detail)).getLastLoadedUrl());
     }
 
-    /** Job 2: the page's plan choice asks for sign-in, then prices it and makes an order draft; which screen follows depends on the product. */
+    /** The page's plan choice asks for sign-in, then prices it and makes an order draft; which screen follows depends on the product. */
     @Test
     public void choosingPlanMakesOrderDraft() throws Exception {
         ProductDetailActivity page = productPage("101011", false);
@@ -96,7 +96,7 @@ public class InsuranceBuyTest extends InsuranceTestBase {
         assertEquals("￥99.00", ((TextView) write.findViewById(R.id.tv_policy_price_total)).getText().toString());
     }
 
-    /** Job 3: the health declaration goes on with "no", stops with "yes", and asks for a choice first. */
+    /** The health declaration goes on with "no", stops with "yes", and asks for a choice first. */
     @Test
     public void healthDeclaration() throws Exception {
         login("13800000001", "abc12345");
@@ -118,7 +118,7 @@ public class InsuranceBuyTest extends InsuranceTestBase {
         assertEquals(notify.getIntent().getStringExtra("detail_write_policy"), write.getIntent().getStringExtra("detail_write_policy"));
     }
 
-    /** Jobs 4 and 5 (Alipay): the filled-in policy is posted and checked, then Alipay answers unpaid and the unpaid tab shows the order. */
+    /** The filled-in policy is posted and checked, then Alipay answers unpaid and the unpaid tab shows the order. */
     @Test
     public void fillInPolicyThenAlipayLeavesItUnpaid() throws Exception {
         login("13800000001", "abc12345");
@@ -164,7 +164,7 @@ public class InsuranceBuyTest extends InsuranceTestBase {
         return f.getView();
     }
 
-    /** The checks that guard job 4: order of sections, names, ID type and number (the ID card fills birthday and sex), phone, e-mail, dates, terms. */
+    /** The checks that guard the policy form: order of sections, names, ID type and number (the ID card fills birthday and sex), phone, e-mail, dates, terms. */
     @Test
     public void writePolicyChecks() throws Exception {
         login("13800000002", "qwe45678"); // no frequent contacts

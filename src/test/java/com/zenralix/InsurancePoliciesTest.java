@@ -35,7 +35,7 @@ import stubserver.Store;
 
 public class InsurancePoliciesTest extends InsuranceTestBase {
 
-    /** Job 6: My policies from the Mine tab: the five tabs by state, order detail, pay from the list, the e-policy PDF and its open dialog. */
+    /** My policies from the Mine tab: the five tabs by state, order detail, pay from the list, the e-policy PDF and its open dialog. */
     @Test
     public void myPoliciesByState() throws Exception {
         String token = login("13800000001", "abc12345");

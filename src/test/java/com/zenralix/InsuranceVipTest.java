@@ -24,7 +24,7 @@ import stubserver.Store;
 /** Privilege balance and the member's gift policy: both exist only after a paid member-card order. */
 public class InsuranceVipTest extends InsuranceTestBase {
 
-    /** Job 5 (privilege balance) and job 4's 1002 branch: the balance pays a policy; the gift policy, filled from the saved contacts, goes straight to My policies. */
+    /** The privilege balance and the 1002 branch of buying: the balance pays a policy; the gift policy, filled from the saved contacts, goes straight to My policies. */
     @Test
     public void balancePaysPolicyAndGiftGoesToMyPolicies() throws Exception {
         String token = login("13800000001", "abc12345");

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Shop job 5: the address list, add and edit with their checks, region and street pickers, default, delete, the limit. */
+/** The address list, add and edit with their checks, region and street pickers, default, delete, the limit. */
 public class ShopAddressTest extends AppTestBase {
 
     static ListView list(Activity a, int rows) throws Exception {

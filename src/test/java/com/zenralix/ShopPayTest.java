@@ -34,7 +34,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Shop jobs: checkout from the cart and the banner, the pay methods and the pay results. */
+/** The shop: checkout from the cart and the banner, the pay methods and the pay results. */
 public class ShopPayTest extends AppTestBase {
 
     static PopupWindow submit(Activity clearing) throws Exception {
@@ -62,7 +62,7 @@ public class ShopPayTest extends AppTestBase {
     }
 
     /**
-     * Job 4 and 6: the cart page posts its selection, checkout shows the goods and asks for an address, the
+     * The cart page posts its selection, checkout shows the goods and asks for an address, the
      * consume card (a balance from a paid member-card order) pays in full, the success page opens the shop orders.
      */
     @Test
@@ -114,7 +114,7 @@ public class ShopPayTest extends AppTestBase {
         assertTrue(orders.getStringExtra("link").contains("/ucenter/myMall?platform=2"));
     }
 
-    /** Job 4: with no balance WeChat is preselected but not installed (shop orders open); Alipay answers unpaid (fail page). */
+    /** With no balance WeChat is preselected but not installed (shop orders open); Alipay answers unpaid (fail page). */
     @Test
     public void thirdPartyPayLeavesOrderUnpaid() throws Exception {
         login("13800000001", "abc12345");
@@ -140,7 +140,7 @@ public class ShopPayTest extends AppTestBase {
         assertEquals(Boolean.FALSE, lastOrder("mall").get("paid"));
     }
 
-    /** Job 6: the fail page's button opens the shop orders; a WeChat answer goes to the shop result pages by the shop flag. */
+    /** The fail page's button opens the shop orders; a WeChat answer goes to the shop result pages by the shop flag. */
     @Test
     public void payResultsRouteToOrders() throws Exception {
         Activity fail = launch(PayFailActivity.class, new Intent());

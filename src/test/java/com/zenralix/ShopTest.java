@@ -31,7 +31,7 @@ import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Shop jobs: home, search, goods bridges, checkout and pay. */
+/** The shop: home, search, goods bridges, checkout and pay. */
 public class ShopTest extends AppTestBase {
 
     static Activity shopTab() throws Exception {
@@ -42,7 +42,7 @@ public class ShopTest extends AppTestBase {
         return main;
     }
 
-    /** Job 1: categories, the chosen one's grid, the goods count hint and the cart badge; a grid cell opens its ranking. */
+    /** Categories, the chosen one's grid, the goods count hint and the cart badge; a grid cell opens its ranking. */
     @Test
     public void shopHomeShowsCategoriesGridAndBadge() throws Exception {
         String token = login("13800000002", "qwe45678");
@@ -63,7 +63,7 @@ public class ShopTest extends AppTestBase {
         assertTrue(shadowOf((WebView) rank.findViewById(R.id.WebView)).getLastLoadedUrl().endsWith("/mall/ranklist/22"));
     }
 
-    /** Job 2: hot keywords as tags, an empty keyword is refused, a keyword finds rankings, a result opens its ranking. */
+    /** Hot keywords as tags, an empty keyword is refused, a keyword finds rankings, a result opens its ranking. */
     @Test
     public void searchFindsRankings() throws Exception {
         Activity main = shopTab();
@@ -91,7 +91,7 @@ public class ShopTest extends AppTestBase {
         assertEquals("米粉辅食", rank.getIntent().getStringExtra("titleName"));
     }
 
-    /** Job 3: the ranking page's add/buy bridges need a login, add to the cart and open it; the banner's buy-now opens checkout. */
+    /** The ranking page's add/buy bridges need a login, add to the cart and open it; the banner's buy-now opens checkout. */
     @Test
     public void goodsBridgesFillTheCart() throws Exception {
         Activity main = shopTab();
