@@ -173,9 +173,9 @@ public class FragmentUserAdvisoryList extends BaseFragment implements BaseQuickA
                     }
 
                 } catch (JSONException e) {
-                    // A body that is not a JSON object is only logged, and the list keeps its
-                    // state.
+                    // A body that is not a JSON object is logged and shows the error state.
                     e.printStackTrace();
+                    loading.setStatus(LoadingLayout.NO_NETWORK);
                 }
 
 
