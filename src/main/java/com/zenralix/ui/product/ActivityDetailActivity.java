@@ -50,7 +50,6 @@ import com.orhanobut.logger.Logger;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -704,16 +703,6 @@ public class ActivityDetailActivity extends BaseActivity {
 
     private String saveImgUrl;
 
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException ignored) {
-        }
-    }
-
     private class SaveImage extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... params) {
@@ -728,30 +717,25 @@ public class ActivityDetailActivity extends BaseActivity {
                 int idx = segment == null ? -1 : segment.lastIndexOf(".");
                 String ext = idx >= 0 ? segment.substring(idx) : ".jpg";
                 File savedFile = new File(sdcard + "/LongZhuBao/" + new Date().getTime() + ext);
-                InputStream inputStream = null;
-                FileOutputStream outStream = null;
                 boolean saved = false;
                 URL url = new URL(saveImgUrl);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 try {
                     conn.setRequestMethod("GET");
                     conn.setConnectTimeout(20000);
-                    if (conn.getResponseCode() == 200) {
-                        inputStream = conn.getInputStream();
-                    } else {
+                    if (conn.getResponseCode() != 200) {
                         throw new IOException("HTTP " + conn.getResponseCode());
                     }
                     byte[] buffer = new byte[4096];
                     int len = 0;
-                    outStream = new FileOutputStream(savedFile);
-                    while ((len = inputStream.read(buffer)) != -1) {
-                        outStream.write(buffer, 0, len);
+                    try (InputStream inputStream = conn.getInputStream();
+                         FileOutputStream outStream = new FileOutputStream(savedFile)) {
+                        while ((len = inputStream.read(buffer)) != -1) {
+                            outStream.write(buffer, 0, len);
+                        }
                     }
-                    outStream.close();
                     saved = true;
                 } finally {
-                    closeQuietly(outStream);
-                    closeQuietly(inputStream);
                     conn.disconnect();
                     if (!saved) {
                         savedFile.delete();

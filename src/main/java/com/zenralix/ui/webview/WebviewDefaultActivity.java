@@ -540,32 +540,20 @@ public class WebviewDefaultActivity extends BaseActivity {
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setConnectTimeout(20000);
-                InputStream inStream = null;
-                FileOutputStream outStream = null;
                 try {
-                    if (conn.getResponseCode() == 200) {
-                        inStream = conn.getInputStream();
-
-                    } else {
+                    if (conn.getResponseCode() != 200) {
                         throw new IOException("HTTP " + conn.getResponseCode());
                     }
                     byte[] buffer = new byte[4096]; // 4K缓冲
                     int len = -1;
-                    outStream = new FileOutputStream(file);
-                    while ((len = inStream.read(buffer)) != -1) {
-                        outStream.write(buffer, 0, len);
+                    try (InputStream inStream = conn.getInputStream();
+                         FileOutputStream outStream = new FileOutputStream(file)) {
+                        while ((len = inStream.read(buffer)) != -1) {
+                            outStream.write(buffer, 0, len);
+                        }
                     }
                 } finally {
-                    try {
-                        if (outStream != null) {
-                            outStream.close();
-                        }
-                    } finally {
-                        if (inStream != null) {
-                            inStream.close();
-                        }
-                        conn.disconnect();
-                    }
+                    conn.disconnect();
                 }
                 result = "图片已保存至：" + file.getAbsolutePath();
                 //保存文件后 使相册重新加载
