@@ -191,10 +191,7 @@ public class FragmentMine extends BaseFragment implements EasyPermissions.Permis
                                             public void onProgress(int i, String s) { }
                                         });
                                     }
-                                    JSONObject data = obj.optJSONObject("data");
-                                    if (data != null) {
-                                        ToastUtils.showShort(data.optString("message"));
-                                    }
+                                    ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                                     break;
                             }
                         } catch (JSONException e) {

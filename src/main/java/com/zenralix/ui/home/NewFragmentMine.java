@@ -185,10 +185,7 @@ public class NewFragmentMine extends BaseFragment {
                                     tv_red_point.setVisibility(View.GONE);
                                     iv_vip.setVisibility(View.GONE);
                                     iv_vip_2.setVisibility(View.INVISIBLE);
-                                    JSONObject data = obj.optJSONObject("data");
-                                    if (data != null) {
-                                        ToastUtils.showShort(data.optString("message"));
-                                    }
+                                    ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

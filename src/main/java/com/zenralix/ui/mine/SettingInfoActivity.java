@@ -294,10 +294,7 @@ public class SettingInfoActivity extends BaseActivity {
                                                 }
                                                 break;
                                             default:
-                                                JSONObject errJson = jsonObject.optJSONObject("data");
-                                                if (errJson != null) {
-                                                    ToastUtils.showShort(errJson.optString("message"));
-                                                }
+                                                ToastUtils.showShort(jsonObject.getJSONObject("data").optString("message"));
                                                 break;
                                         }
                                     } catch (JSONException e) {

@@ -114,10 +114,7 @@ public class BabyInfoActivity extends BaseActivity {
                 }
                 break;
               default:
-                JSONObject data = obj.optJSONObject("data");
-                if (data != null) {
-                  ToastUtils.showShort(data.optString("message"));
-                }
+                ToastUtils.showShort(obj.getJSONObject("data").optString("message"));
                 break;
             }
           } catch (JSONException e) {

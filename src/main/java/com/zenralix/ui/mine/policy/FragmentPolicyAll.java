@@ -242,10 +242,7 @@ public class FragmentPolicyAll extends BaseFragment implements View.OnClickListe
                         default:
                             // Any status other than 1000 shows the server's data.message as a
                             // toast when data is an object.
-                            JSONObject data = jsonObject.optJSONObject("data");
-                            if (data != null) {
-                                ToastUtils.showShort(data.optString("message"));
-                            }
+                            ToastUtils.showShort(jsonObject.getJSONObject("data").optString("message"));
                             break;
                     }
 
