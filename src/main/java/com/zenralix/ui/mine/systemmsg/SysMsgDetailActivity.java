@@ -132,9 +132,9 @@ public class SysMsgDetailActivity extends BaseActivity {
         SysMsgDetailData detailData = GsonUtils.parseJSON(json, SysMsgDetailData.class);
         tv_desc.setText(detailData.getData().get(0).getDesc());
         tv_time.setText(detailData.getData().get(0).getTime());
+        tv_content.setText(detailData.getData().get(0).getBody());
 
         if(nc_id.equals("4")){//nc_id = 4 时有头图片；其他的没有
-            tv_content.setText(detailData.getData().get(0).getBody());
             GlideApp.with(this).asBitmap()
                     .load(getIntent().getStringExtra("img_url"))
                     .error(R.mipmap.ic_default_error)
@@ -145,11 +145,9 @@ public class SysMsgDetailActivity extends BaseActivity {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     iv_img.setImageBitmap(resource);
-                    tv_content.setText(detailData.getData().get(0).getBody());
                 }
             });
         }else {
-            tv_content.setText(detailData.getData().get(0).getBody());
             iv_img.setVisibility(View.GONE);
         }
     }
