@@ -160,7 +160,7 @@ public class ActivityListActivity extends BaseActivity implements BaseQuickAdapt
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         // The base callback handles the error first. A failed first page switches
-                        // the loading layout to status 3; a failed later page fails the load-more.
+                        // the loading layout to NO_NETWORK; a failed later page fails the load-more.
                         super.onError(call, response, e);
                         if (page > 1) {
                             mPage = page - 1;
