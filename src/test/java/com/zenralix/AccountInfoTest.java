@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import stubserver.Store;
 
@@ -79,8 +80,10 @@ public class AccountInfoTest extends AppTestBase {
         assertEquals("验证码已发送", tap(bind, R.id.bind_phone_btn_getCheckSms));
         set(bind, R.id.bind_tel_edt_sms, server.smsCode("13900000005"));
         set(bind, R.id.login_pwd_edt_pwd, "bind1234");
+        List<String> sent = sentUrls();
         click(bind, R.id.bind_phone_btn_commit);
         waitFor(bind::isFinishing);
+        assertHttps(sent, "Thirdparty/bindMobile");
         assertEquals(200, shadowOf(bind).getResultCode());
         assertTrue(shadowOf(bind).getResultIntent().getBooleanExtra("result", false));
         assertEquals("13900000005", UserDb.getUserTel(app()));

@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import stubserver.Store;
 
 public class AccountLoginTest extends AppTestBase {
@@ -91,6 +93,7 @@ public class AccountLoginTest extends AppTestBase {
 
     @Test
     public void passwordLoginFromMineTab() throws Exception {
+        List<String> sent = sentUrls();
         Activity login = loginScreen();
         typeAndLogin(login, "13800000001", "abc12345");
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
@@ -101,6 +104,9 @@ public class AccountLoginTest extends AppTestBase {
         mainScreen.pause().stop().restart().resume();
         TextView nick = (TextView) mainScreen.get().findViewById(R.id.fragment_mine_tv_nickname);
         waitFor(() -> nick.getText().toString().equals("小鱼妈妈"));
+        // the password and the token go over https
+        assertHttps(sent, "User/login");
+        assertHttps(sent, "User/getUserInfo");
     }
 
     @Test

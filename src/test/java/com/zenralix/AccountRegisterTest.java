@@ -21,6 +21,7 @@ import com.zenralix.ui.product.ActivityDetailActivity;
 import org.junit.Test;
 
 import java.lang.reflect.Method;
+import java.util.List;
 
 import stubserver.Store;
 
@@ -51,7 +52,9 @@ public class AccountRegisterTest extends AppTestBase {
         String code = server.smsCode(tel);
         assertNotNull(code);
         type(register, tel, "pass1234", code);
+        List<String> sent = sentUrls();
         assertEquals("注册成功", tap(register, R.id.login_sms_btn_enter));
+        assertHttps(sent, "User/register");
         assertTrue(register.isFinishing());
         assertEquals(tel, UserDb.getUserTel(app()));
         assertEquals(Store.str(server.store().user(tel).get("token")), UserDb.getUserEnstr(app()));

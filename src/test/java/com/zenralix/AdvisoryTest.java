@@ -35,7 +35,7 @@ public class AdvisoryTest extends AppTestBase {
         MainActivity main = launch(MainActivity.class, null);
         click(main.findViewById(R.id.mian_tab_rl_2));
         WebView web = (WebView) main.findViewById(R.id.web_acitivity);
-        assertEquals("http://m.appserver.example/consult/teacherwd", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://m.appserver.example/consult/teacherwd", shadowOf(web).getLastLoadedUrl());
         FragmentWenda.JavaScriptInterface js = (FragmentWenda.JavaScriptInterface) shadowOf(web).getJavascriptInterface("android");
 
         js.app_gosearch("/consult/search");

@@ -34,8 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -138,6 +140,25 @@ public abstract class AppTestBase {
     public static JSONObject ok(JSONObject reply) throws Exception {
         assertEquals(reply.toString(), 1000, reply.getInt("status"));
         return reply.optJSONObject("data");
+    }
+
+    /** From now on, records the URL of each request the app sends, as its code writes it (before zenralix.server redirects it). */
+    public static List<String> sentUrls() {
+        final List<String> urls = new CopyOnWriteArrayList<>();
+        OkHttpClient.Builder builder = OkGo.getInstance().getOkHttpClient().newBuilder();
+        builder.interceptors().add(0, chain -> {
+            urls.add(chain.request().url().toString());
+            return chain.proceed(chain.request());
+        });
+        OkGo.getInstance().setOkHttpClient(builder.build());
+        return urls;
+    }
+
+    /** The app sent the API path, and only over https. */
+    public static void assertHttps(List<String> urls, String path) {
+        boolean sent = false;
+        for (String url : urls) if (url.contains(path)) { assertTrue(url, url.startsWith("https://")); sent = true; }
+        assertTrue(path + " was not sent", sent);
     }
 
     /** Signs in through the server's User/login and keeps tel and token as LoginActivity does; returns the token. */

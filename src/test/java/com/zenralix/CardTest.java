@@ -144,6 +144,7 @@ public class CardTest extends AppTestBase {
         MainActivity main = loggedInMineTab();
         main.findViewById(R.id.fragment_mine_ll_expense).performClick();
         ExpenseActivity expense = (ExpenseActivity) follow(main);
+        List<String> sent = sentUrls();
         ((ExpenseActivity.JavaScriptInterface) shadowOf(web(expense, R.id.webview_activity_link))
                 .getJavascriptInterface("android")).app_vipcard_open();
         assertTrue(expense.isFinishing());
@@ -168,6 +169,9 @@ public class CardTest extends AppTestBase {
         assertFalse(open.isFinishing());
         List<Map<String, Object>> orders = vipOrders("13800000001");
         assertEquals(false, orders.get(orders.size() - 1).get("paid"));
+        // the token and the payment go over https
+        assertHttps(sent, "UserVip/preOpen");
+        assertHttps(sent, "UserVip/open");
 
         EventBus.getDefault().post(new Event.ChangeEvent("evenbus_minshop"));
         assertFalse(open.isFinishing());

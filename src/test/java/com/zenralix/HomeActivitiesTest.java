@@ -136,7 +136,7 @@ public class HomeActivitiesTest extends AppTestBase {
         call(js, "app_go_babyInfo", "2");
         assertEquals("2", shadowOf(detail).getNextStartedActivity().getStringExtra("bid"));
         call(js, "app_look_order");
-        assertEquals("http://m.sample-insure.example/ucenter/myMall?platform=2", shadowOf(detail).getNextStartedActivity().getStringExtra("link"));
+        assertEquals("https://m.sample-insure.example/ucenter/myMall?platform=2", shadowOf(detail).getNextStartedActivity().getStringExtra("link"));
 
         call(js, "app_act_login");
         ShadowActivity.IntentForResult login = shadowOf(detail).getNextStartedActivityForResult();

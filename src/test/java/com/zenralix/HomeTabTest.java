@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Map;
 
 import stubserver.Store;
@@ -80,7 +81,9 @@ public class HomeTabTest extends AppTestBase {
     @Test
     public void noBabyShowsNotInsuredCard() throws Exception {
         login("13800000002", "qwe45678");
+        List<String> sent = sentUrls();
         Activity main = home();
+        assertHttps(sent, "index/index"); // it carries the token
         assertTrue(shown(main, R.id.fragment_home_insureance_free_ll));
         assertEquals("暂未投保", text(main, R.id.fragment_home_insureance_free_name));
         assertFalse(shown(main, R.id.fragment_home_insureance_free_price));

@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import stubserver.Store;
@@ -123,7 +125,9 @@ public class InsuranceBuyTest extends InsuranceTestBase {
     public void fillInPolicyThenAlipayLeavesItUnpaid() throws Exception {
         login("13800000001", "abc12345");
         ProductDetailActivity page = productPage("100201", false);
+        List<String> sent = sentUrls();
         choosePlan(page, "{\"plan_type\":\"1\"}");
+        assertHttps(sent, "LongZhu/existsApplicant"); // it carries the token
         Activity write = follow(page);
         settle();
         assertFalse(write.findViewById(R.id.tv_btn_write_policy_submit).isEnabled());
@@ -152,6 +156,7 @@ public class InsuranceBuyTest extends InsuranceTestBase {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         Activity mine = follow(confirm);
         assertTrue(mine instanceof MinePolicyActivity);
+        assertTrue(shadowOf((WebView) mine.findViewById(R.id.webview_activity_link)).getLastLoadedUrl().startsWith("https://m.shop.example/ucenter/myMall?platform=2&"));
         ViewPager pager = mine.findViewById(R.id.pager_policy);
         assertEquals(2, pager.getCurrentItem()); // 待支付
         settle();

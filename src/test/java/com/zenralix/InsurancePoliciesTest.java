@@ -51,7 +51,7 @@ public class InsurancePoliciesTest extends InsuranceTestBase {
         tap(main, R.id.fragment_mine_ll_insurance);
         Activity mine = follow(main);
         assertTrue(mine instanceof MinePolicyActivity);
-        assertEquals("http://m.shop.example/ucenter/myMall?platform=2&access_token=" + token,
+        assertEquals("https://m.shop.example/ucenter/myMall?platform=2&access_token=" + token,
                 shadowOf((WebView) mine.findViewById(R.id.webview_activity_link)).getLastLoadedUrl());
         tap(mine, R.id.ll_title_policy);
 

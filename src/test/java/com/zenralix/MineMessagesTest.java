@@ -16,6 +16,8 @@ import com.zenralix.ui.mine.systemmsg.SysMsgListActivity;
 
 import org.junit.Test;
 
+import java.util.List;
+
 public class MineMessagesTest extends MineBase {
 
     static RecyclerView list(Activity a, int id) throws Exception {
@@ -35,10 +37,12 @@ public class MineMessagesTest extends MineBase {
         RecyclerView rv = list(cats, R.id.sysMessage_rv);
         assertEquals("1 | 服务通知 | 2024-03-01 09:00 | 宝宝疫苗提醒 | ", texts(row(rv, 4)));
         click(row(rv, 4));
+        List<String> sent = sentUrls();
         Activity msgs = follow(cats);
         assertTrue(msgs instanceof SysMsgListActivity);
         assertEquals("服务通知", text(msgs, R.id.titlebar_title));
         RecyclerView items = list(msgs, R.id.sysMessage_list_rv);
+        assertHttps(sent, "Notify/get_noty"); // it carries the token
         assertTrue(texts(items).contains("宝宝疫苗提醒"));
         click(row(items, 0));
         final Activity detail = follow(msgs);

@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.Store;
@@ -32,6 +33,7 @@ public class MinePersonalInfoTest extends MineBase {
     @Test
     public void editEachField() throws Exception {
         login(TEL, PWD);
+        List<String> sent = sentUrls();
         MainActivity main = mineTab();
         click(main.findViewById(R.id.fragment_mine_iv_head));
         final Activity info = follow(main);
@@ -87,5 +89,8 @@ public class MinePersonalInfoTest extends MineBase {
         assertEquals("男", text(again, R.id.tv_sex));
         assertEquals("1991-03-09", text(again, R.id.tv_birthday));
         assertEquals("北京市东城区", text(again, R.id.tv_add));
+        // the token and the profile go over https
+        assertHttps(sent, "User/changeInfo");
+        assertHttps(sent, "User/upload");
     }
 }

@@ -26,6 +26,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.List;
 
 import stubserver.Store;
 
@@ -120,8 +121,10 @@ public class MineWebPagesTest extends MineBase {
         assertEquals("http://m.mall.example/mall/details/1?access_token=" + token, url(goods));
         js(goods, "app_add_shop", "");
         assertEquals("加载数据失败", toast());
+        List<String> sent = sentUrls();
         js(goods, "app_add_shop", "{\"goods_id\":\"1\",\"goods_num\":\"2\",\"goods_spec\":\"1\"}");
         waitFor(() -> "加入购物车成功".equals(toast()));
+        assertHttps(sent, "MallCart/addToCart"); // it carries the token
         assertEquals("2", Store.str(server.store().find("cart", "uid", "1").get("goods_num")));
         js(goods, "app_go_buy", "{\"goods_id\":\"1\",\"goods_num\":\"1\",\"goods_spec\":\"1\"}");
         waitFor(() -> ShoppingCartActivity.class.getName().equals(started(goods)));

@@ -111,7 +111,7 @@ public class ShopPayTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent orders = shadowOf(success).getNextStartedActivity();
         assertEquals(MinePolicyActivity.class.getName(), orders.getComponent().getClassName());
-        assertTrue(orders.getStringExtra("link").contains("/ucenter/myMall?platform=2"));
+        assertTrue(orders.getStringExtra("link").matches("https://[^/]+/ucenter/myMall\\?platform=2"));
     }
 
     /** With no balance WeChat is preselected but not installed (shop orders open); Alipay answers unpaid (fail page). */
@@ -145,7 +145,7 @@ public class ShopPayTest extends AppTestBase {
     public void payResultsRouteToOrders() throws Exception {
         Activity fail = launch(PayFailActivity.class, new Intent());
         click(fail.findViewById(R.id.btn_order));
-        assertTrue(shadowOf(fail).getNextStartedActivity().getStringExtra("link").contains("/ucenter/myMall?platform=2"));
+        assertTrue(shadowOf(fail).getNextStartedActivity().getStringExtra("link").matches("https://[^/]+/ucenter/myMall\\?platform=2"));
         assertTrue(fail.isFinishing());
 
         UserDb.saveIsShop_Weix(RuntimeEnvironment.getApplication(), true);

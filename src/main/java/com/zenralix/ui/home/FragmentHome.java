@@ -310,7 +310,7 @@ public class FragmentHome extends BaseFragment implements EasyPermissions.Permis
             mMap.put("access_token", UserDb.getUserEnstr(mContext.getApplicationContext()));
         }
         mMap.put("appFlag", "1");
-        OkGo.post("http://api.babycare.example/Api/V1_2//index/index")
+        OkGo.post("https://api.babycare.example/Api/V1_2//index/index")
                 .tag(TAG)
                 .params(mMap)
                 .isMultipart(true)

@@ -148,7 +148,7 @@ public class FragmentMine extends BaseFragment implements EasyPermissions.Permis
         Map<String, String> map = new HashMap<>();
         map.put("access_token", UserDb.getUserEnstr(mContext.getApplicationContext()));
         map.put("platform", "2");
-        OkGo.<String>post("http://api.appserver.example/Api/V1_2/User/getUserInfo")
+        OkGo.<String>post("https://api.appserver.example/Api/V1_2/User/getUserInfo")
                 .tag(TAG_TYPE)
                 .params(map)
                 .isMultipart(true)

@@ -92,7 +92,7 @@ public class FragmentWenda extends BaseFragment {
                 }
             });
 
-            webView.loadUrl("http://m.appserver.example/consult/teacherwd");
+            webView.loadUrl("https://m.appserver.example/consult/teacherwd");
         } else {
             // 无网络
             loading.setStatus(LoadingLayout.NO_NETWORK);

@@ -132,7 +132,7 @@ public class NewFragmentMine extends BaseFragment {
      */
 
     private void getMineData() {
-        String url = "http://api.shop.example/Api/V1_2/User/getUserInfo";
+        String url = "https://api.shop.example/Api/V1_2/User/getUserInfo";
 
         Map<String, String> map = new HashMap<>();
         map.put("access_token", UserDb.getUserEnstr(mContext.getApplicationContext()));
@@ -273,10 +273,10 @@ public class NewFragmentMine extends BaseFragment {
                 if (isLogin) {
                     if(userData != null && userData.getData().getIs_hava_baoxian()==1){
                         intent.setClass(mContext, MinePolicyActivity.class);
-                        intent.putExtra("link", "http://m.shop.example/ucenter/myMall?platform=2");
+                        intent.putExtra("link", "https://m.shop.example/ucenter/myMall?platform=2");
                     }else{
                         intent.setClass(mContext, MinePolicyActivity.class);
-                        intent.putExtra("link", "http://m.shop.example/ucenter/myMall?platform=2");
+                        intent.putExtra("link", "https://m.shop.example/ucenter/myMall?platform=2");
                     }
                 } else intent.setClass(mContext, LoginActivity.class);
                 startActivity(intent);

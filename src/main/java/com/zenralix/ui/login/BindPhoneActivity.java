@@ -351,7 +351,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, View
             map.put("auth_type", "1");
         }
 
-        OkGo.post("http://api.shop.example/Api/V1_2/Thirdparty/bindMobile")
+        OkGo.post("https://api.shop.example/Api/V1_2/Thirdparty/bindMobile")
                 .tag(TAG_TYPE)
                 .params(map)
                 .isMultipart(true)

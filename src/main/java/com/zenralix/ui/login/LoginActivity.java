@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         map.put("password", edt_sms.getText().toString());
         map.put("platform", "2");
 
-        OkGo.<String>post("http://api.app.example/Api/V1_2/User/login").tag(TAG_TYPE)
+        OkGo.<String>post("https://api.app.example/Api/V1_2/User/login").tag(TAG_TYPE)
                 .params(map).isMultipart(true)
                 .execute(new RequestCallback<String>(this, 0) {
                     @Override

@@ -204,7 +204,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
             paramsMap.put("promote_key", ChannelUitl.getChannel(this));
             paramsMap.put("promote_platform", "3");
             Logger.e("tel:" + tel + "   code:" + checksms + "   keyword:" + "MESSAGE_MOBILE_REGISTER" + "   platform:" + "2" + "  promote_key:" + ChannelUitl.getChannel(this) + "   promote_platform:" + "3");
-            OkGo.<String>post("http://api.app.example/Api/V1_2/User/register").tag(TAG_TYPE)
+            OkGo.<String>post("https://api.app.example/Api/V1_2/User/register").tag(TAG_TYPE)
                     .params(paramsMap).isMultipart(true)
                     .execute(new RequestCallback<String>(this, 0) {
                         @Override

@@ -99,7 +99,7 @@ public class PriviCardOpenActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("access_token", UserDb.getUserEnstr(PriviCardOpenActivity.this));
         params.put("platform", "2");
-        OkGo.<String>post("http://api.vendor.example/Api/V1_2/UserVip/preOpen").tag(TAG_TYPE_KEY_PAY)//
+        OkGo.<String>post("https://api.vendor.example/Api/V1_2/UserVip/preOpen").tag(TAG_TYPE_KEY_PAY)//
                 .params(params)
                 .isMultipart(true)
                 .execute(new LoadingCallback<String>(null, null) {
@@ -171,7 +171,7 @@ public class PriviCardOpenActivity extends BaseActivity {
         params.put("access_token", UserDb.getUserEnstr(PriviCardOpenActivity.this));
         params.put("platform", "2");
         params.put("pay_type", payType + "");
-        OkGo.<String>post("http://api.vendor.example/Api/V1_2/UserVip/open").tag(TAG_TYPE_KEY_PAY)//
+        OkGo.<String>post("https://api.vendor.example/Api/V1_2/UserVip/open").tag(TAG_TYPE_KEY_PAY)//
                 .params(params)
                 .isMultipart(true)
                 .execute(new RequestCallback<String>(PriviCardOpenActivity.this, 0) {

@@ -528,7 +528,7 @@ public class ActivityDetailActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.setClass(mContext, MinePolicyActivity.class);
             intent.putExtra("go_main_activity", 1);
-            intent.putExtra("link", "http://m.sample-insure.example/ucenter/myMall?platform=2");
+            intent.putExtra("link", "https://m.sample-insure.example/ucenter/myMall?platform=2");
             intent.putExtra("order_link_type", 1);
             startActivity(intent);
         }

@@ -358,7 +358,7 @@ public class ProductDetailActivity extends BaseActivity {
             params.put("submit_bz_day", bz_day);
             params.put("submit_age_range", age_range);
             params.put("is_free_assurance", product_is_send + "");
-            OkGo.<String>post("http://api.insurance-service.example/Api/V1_2//LongZhu/existsApplicant")
+            OkGo.<String>post("https://api.insurance-service.example/Api/V1_2//LongZhu/existsApplicant")
                     .tag(TAG_INFO)
                     .params(params)
                     .isMultipart(true)

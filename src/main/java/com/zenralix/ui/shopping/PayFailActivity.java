@@ -57,7 +57,7 @@ public class PayFailActivity extends BaseActivity {
     public void onViewClicked() {
         Intent Intent=new Intent();
         Intent.setClass(this,MinePolicyActivity.class);
-        Intent.putExtra("link","http://m.mall.example/ucenter/myMall?platform=2");
+        Intent.putExtra("link","https://m.mall.example/ucenter/myMall?platform=2");
         startActivity(Intent);
         finish();
     }
@@ -74,7 +74,7 @@ public class PayFailActivity extends BaseActivity {
                 if (i == 3) {
                     Intent Intent=new Intent();
                     Intent.setClass(PayFailActivity.this,MinePolicyActivity.class);
-                    Intent.putExtra("link","http://m.mall.example/ucenter/myMall?platform=2");
+                    Intent.putExtra("link","https://m.mall.example/ucenter/myMall?platform=2");
                     startActivity(Intent);
                     finish();
                 }

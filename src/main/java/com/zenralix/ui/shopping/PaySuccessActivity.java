@@ -36,7 +36,7 @@ public class PaySuccessActivity extends BaseActivity {
                 if (tickCount == 3){
                     Intent intent = new Intent();
                     intent.setClass(PaySuccessActivity.this, MinePolicyActivity.class);
-                    intent.putExtra("link", "http://m.mall-shop.example/ucenter/myMall?platform=2");
+                    intent.putExtra("link", "https://m.mall-shop.example/ucenter/myMall?platform=2");
                     startActivity(intent);
                     finish();
                 }
@@ -78,7 +78,7 @@ public class PaySuccessActivity extends BaseActivity {
             case R.id.btn_ok:
                 Intent intent = new Intent();
                 intent.setClass(PaySuccessActivity.this, MinePolicyActivity.class);
-                intent.putExtra("link", "http://m.mall-shop.example/ucenter/myMall?platform=2");
+                intent.putExtra("link", "https://m.mall-shop.example/ucenter/myMall?platform=2");
                 startActivity(intent);
                 finish();
                 break;

@@ -252,7 +252,7 @@ public class PersonalInfoActivity extends BaseActivity {
             params.put("access_token", UserDb.getUserEnstr(PersonalInfoActivity.this));
             params.put("platform", "2");
             params.put("type", "0");
-            PostRequest poat = OkGo.<String>post("http://api.service.example/Api/V1_2/User/changeInfo")//
+            PostRequest poat = OkGo.<String>post("https://api.service.example/Api/V1_2/User/changeInfo")//
                     .tag(TAG_TYPE);
             poat.params(params).isMultipart(true)//
                     .execute(new LoadingCallback<String>(loading, null) {
@@ -316,7 +316,7 @@ public class PersonalInfoActivity extends BaseActivity {
     private void uploadingImg(String path) {
         String enstr = UserDb.getUserEnstr(PersonalInfoActivity.this);
         File file = new File(path);
-        OkGo.<String>post("http://api.service.example/Api/V1_2/User/upload")//
+        OkGo.<String>post("https://api.service.example/Api/V1_2/User/upload")//
                 .tag(TAG_TYPE)
                 .params("access_token", enstr, new boolean[0])
                 .params("headimgurl", file)
@@ -436,7 +436,7 @@ public class PersonalInfoActivity extends BaseActivity {
             } else if ("女".equals(tvSex.getText().toString().trim())) {
                 params.put("sex", "2");
             }
-            PostRequest poat = OkGo.<String>post("http://api.service.example/Api/V1_2/User/changeInfo")//
+            PostRequest poat = OkGo.<String>post("https://api.service.example/Api/V1_2/User/changeInfo")//
                     .tag(TAG_TYPE);
             poat.params(params).isMultipart(true)//
                     .execute(new RequestCallback<String>(this,0) {

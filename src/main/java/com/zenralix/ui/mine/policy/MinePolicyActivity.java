@@ -248,7 +248,7 @@ public class MinePolicyActivity extends BaseActivity {
 
         //获取地址
         String link = getIntent().getStringExtra("link");
-        if (link == null) link = "http://m.shop.example/ucenter/myMall?platform=2"; // policy screens pass none: the Mine tab's page
+        if (link == null) link = "https://m.shop.example/ucenter/myMall?platform=2"; // policy screens pass none: the Mine tab's page
 
         webView = (WebView) findViewById(R.id.webview_activity_link);
 

@@ -251,7 +251,7 @@ public class MineShoppingDetailActivity extends BaseActivity {
             return;
         }
 
-        OkGo.<String>post("http://api.mall.example/Api/V1_2/MallCart/addToCart")
+        OkGo.<String>post("https://api.mall.example/Api/V1_2/MallCart/addToCart")
                 .tag(TAG_TYPE_KEY)
                 .params(params).isMultipart(true)
                 .execute(new RequestCallback<String>(MineShoppingDetailActivity.this,0) {

@@ -126,7 +126,7 @@ public class SysMsgListActivity extends BaseActivity {
         map.put("type", "0");
         map.put("platform", "2");
 
-        OkGo.post("http://api.msgcenter.example/Api/V1_2/Notify/get_noty")
+        OkGo.post("https://api.msgcenter.example/Api/V1_2/Notify/get_noty")
                 .tag(TAG_TYPE)
                 .params(map)
                 .isMultipart(true)
